@@ -80,7 +80,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Runs from the delayed post in updateLoadingState. Setting the loading state to true feeds
-     * back through the observer registered in R0, and that path clears delayHandler.
+     * back through the observer registered in onViewCreated, and that path clears delayHandler.
      */
     private void notifyLoaded()
     {
@@ -120,7 +120,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     /**
-     * The "home" key must match the one read back with getInt in s0.
+     * The "home" key must match the one read back with getInt in onCreate.
      */
     public static DashboardFragment newInstance(int home)
     {
@@ -128,18 +128,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
         Bundle args = new Bundle();
         args.putInt("home", home);
-        fragment.B1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        homeType = r().getInt("home");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        homeType = requireArguments().getInt("home");
         // The pixel width is halved once more when hasEnoughMemory is false, and itemWidth is half
         // of the result. For example, 1080 px gives itemWidth 540 on a device with enough memory
         // and 270 otherwise.
-        screenWidth = getScreenWidth(m());
+        screenWidth = getScreenWidth(getActivity());
         if(hasEnoughMemory())
         {
             screenWidth = screenWidth;
@@ -152,17 +152,17 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // The empty map is replaced on the next line. userData ends up as whatever UserSession
         // returns, and that may be null.
         userData = new HashMap<>();
-        userSession = UserSession.getInstance(m());
+        userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
     }
 
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
         userData = new HashMap<>();
-        userSession = UserSession.getInstance(m());
+        userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
 
         return root;
@@ -171,7 +171,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Required by View.OnClickListener but intentionally empty. Every tile and link gets its own
-     * listener in R0.
+     * listener in onViewCreated.
      */
     @Override
     public void onClick(View v)
@@ -179,19 +179,19 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
     }
     @Override
-    public void R0(View view, Bundle savedInstanceState) {
-        settings = new setting(m());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        settings = new setting(getActivity());
         resumed = true;
-        viewModel = new ViewModelProvider(r1()).get(HomeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
 
         // The navigator receives the userData map held before this method reloads it from
         // UserSession a few lines below.
-        productHelper = new MenuNavigator(m(), userData);
+        productHelper = new MenuNavigator(getActivity(), userData);
         menuItems = new ArrayList();
         userData = new HashMap<>();
 
-        userSession = UserSession.getInstance(m());
+        userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
         saldoView =  (TextView) view.findViewById (R.id.saldo);
         // Balance and level are shown only when an "idmem" entry exists. Without one, the views
@@ -210,18 +210,18 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             userLevel = userData.get("level").toString();
         }
 
-        balanceViewModel  = new ViewModelProvider(r1()).get(BalanceViewModel.class);
+        balanceViewModel  = new ViewModelProvider(requireActivity()).get(BalanceViewModel.class);
         // Refreshes only act on true values. refreshUserData writes false back after applying, so
         // each refresh request runs once.
-        balanceViewModel.getRefreshState().observe(X(), value -> refreshUserData((Boolean)value));
+        balanceViewModel.getRefreshState().observe(getViewLifecycleOwner(), value -> refreshUserData((Boolean)value));
 
 
         LinearLayout linearTukarKomisi = view.findViewById(R.id.layTukarKomisi);
         linearTukarKomisi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(m(), TukarKomisiActivity.class);
-                M1(intent);
+                Intent intent = new Intent(getActivity(), TukarKomisiActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -230,8 +230,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         linearTiketDeposit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(m(), TiketDepositActivity.class);
-                M1(intent);
+                Intent intent = new Intent(getActivity(), TiketDepositActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -241,271 +241,271 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // the container so the level filter can hide or show it. The level string passed is always
         // empty here. The ImageView id and container id are looked up separately and do not always
         // share a suffix.
-        Glide.with(m()).load(R.drawable.img_200016).override(144,144).into((ImageView) view.findViewById(R.id.iconOTOSLOT));
+        Glide.with(getActivity()).load(R.drawable.img_200016).override(144,144).into((ImageView) view.findViewById(R.id.iconOTOSLOT));
         LinearLayout iconOTOSLOT =   view.findViewById(R.id.layOTOSLOT);
         iconOTOSLOT.setOnClickListener(v -> openProduct350076(v));
         menuItems.add(new MenuItem2("350076","",iconOTOSLOT));
 
 
-        Glide.with(m()).load(R.drawable.img_200015).override(144,144).into((ImageView) view.findViewById(R.id.iconS148));
+        Glide.with(getActivity()).load(R.drawable.img_200015).override(144,144).into((ImageView) view.findViewById(R.id.iconS148));
         LinearLayout iconS148 =   view.findViewById(R.id.layS148);
         iconS148.setOnClickListener(v -> openProduct62452(v));
         menuItems.add(new MenuItem2("62452","",iconS148));
 
 
-        Glide.with(m()).load(R.drawable.img_200038).override(144,144).into((ImageView) view.findViewById(R.id.iconTERUS212));
+        Glide.with(getActivity()).load(R.drawable.img_200038).override(144,144).into((ImageView) view.findViewById(R.id.iconTERUS212));
         LinearLayout iconTERUS212 =   view.findViewById(R.id.layTERUS212);
         iconTERUS212.setOnClickListener(v -> openProduct432287(v));
         menuItems.add(new MenuItem2("432287","",iconTERUS212));
 
 
-        Glide.with(m()).load(R.drawable.img_200001).override(144,144).into((ImageView) view.findViewById(R.id.iconMEGAWIN));
+        Glide.with(getActivity()).load(R.drawable.img_200001).override(144,144).into((ImageView) view.findViewById(R.id.iconMEGAWIN));
         LinearLayout iconMEGAWIN =   view.findViewById(R.id.layMEGAWIN);
         iconMEGAWIN.setOnClickListener(v -> openProduct4021(v));
         menuItems.add(new MenuItem2("4021","",iconMEGAWIN));
 
 
-        Glide.with(m()).load(R.drawable.img_200002).override(144,144).into((ImageView) view.findViewById(R.id.iconTOP228));
+        Glide.with(getActivity()).load(R.drawable.img_200002).override(144,144).into((ImageView) view.findViewById(R.id.iconTOP228));
         LinearLayout iconTOP228 =   view.findViewById(R.id.layTOP228);
         iconTOP228.setOnClickListener(v -> openProduct4023(v));
         menuItems.add(new MenuItem2("4023","",iconTOP228));
 
 
-        Glide.with(m()).load(R.drawable.img_200039).override(144,144).into((ImageView) view.findViewById(R.id.iconSOGEL));
+        Glide.with(getActivity()).load(R.drawable.img_200039).override(144,144).into((ImageView) view.findViewById(R.id.iconSOGEL));
         LinearLayout iconSOGEL =   view.findViewById(R.id.laySOGEL);
         iconSOGEL.setOnClickListener(v -> openProduct4554(v));
         menuItems.add(new MenuItem2("4554","",iconSOGEL));
 
 
-        Glide.with(m()).load(R.drawable.img_200040).override(144,144).into((ImageView) view.findViewById(R.id.iconCAPSA));
+        Glide.with(getActivity()).load(R.drawable.img_200040).override(144,144).into((ImageView) view.findViewById(R.id.iconCAPSA));
         LinearLayout iconCAPSA =   view.findViewById(R.id.layCAPSA);
         iconCAPSA.setOnClickListener(v -> openProduct4515(v));
         menuItems.add(new MenuItem2("4515","",iconCAPSA));
 
 
-        Glide.with(m()).load(R.drawable.img_200003).override(144,144).into((ImageView) view.findViewById(R.id.iconMAIN4D));
+        Glide.with(getActivity()).load(R.drawable.img_200003).override(144,144).into((ImageView) view.findViewById(R.id.iconMAIN4D));
         LinearLayout iconMAIN4D =   view.findViewById(R.id.layMAIN4D);
         iconMAIN4D.setOnClickListener(v -> openProduct344098(v));
         menuItems.add(new MenuItem2("344098","",iconMAIN4D));
 
 
-        Glide.with(m()).load(R.drawable.img_200027).override(144,144).into((ImageView) view.findViewById(R.id.iconCPP));
+        Glide.with(getActivity()).load(R.drawable.img_200027).override(144,144).into((ImageView) view.findViewById(R.id.iconCPP));
         LinearLayout iconCPP =   view.findViewById(R.id.layCPP);
         iconCPP.setOnClickListener(v -> openProduct424896(v));
         menuItems.add(new MenuItem2("424896","",iconCPP));
 
 
-        Glide.with(m()).load(R.drawable.img_200035).override(144,144).into((ImageView) view.findViewById(R.id.iconAPAJA128));
+        Glide.with(getActivity()).load(R.drawable.img_200035).override(144,144).into((ImageView) view.findViewById(R.id.iconAPAJA128));
         LinearLayout iconAPAJA128 =   view.findViewById(R.id.layAPAJA128);
         iconAPAJA128.setOnClickListener(v -> openProduct424907(v));
         menuItems.add(new MenuItem2("424907","",iconAPAJA128));
 
 
-        Glide.with(m()).load(R.drawable.img_200036).override(144,144).into((ImageView) view.findViewById(R.id.iconBANDAR45));
+        Glide.with(getActivity()).load(R.drawable.img_200036).override(144,144).into((ImageView) view.findViewById(R.id.iconBANDAR45));
         LinearLayout iconBANDAR45 =   view.findViewById(R.id.layBANDAR45);
         iconBANDAR45.setOnClickListener(v -> openProduct424909(v));
         menuItems.add(new MenuItem2("424909","",iconBANDAR45));
 
 
-        Glide.with(m()).load(R.drawable.img_200030).override(144,144).into((ImageView) view.findViewById(R.id.iconSULTAN88));
+        Glide.with(getActivity()).load(R.drawable.img_200030).override(144,144).into((ImageView) view.findViewById(R.id.iconSULTAN88));
         LinearLayout iconSULTAN88 =   view.findViewById(R.id.laySULTAN88);
         iconSULTAN88.setOnClickListener(v -> openProduct424899(v));
         menuItems.add(new MenuItem2("424899","",iconSULTAN88));
 
 
-        Glide.with(m()).load(R.drawable.img_200028).override(144,144).into((ImageView) view.findViewById(R.id.iconGACOR48));
+        Glide.with(getActivity()).load(R.drawable.img_200028).override(144,144).into((ImageView) view.findViewById(R.id.iconGACOR48));
         LinearLayout iconGACOR48 =   view.findViewById(R.id.layGACOR48);
         iconGACOR48.setOnClickListener(v -> openProduct424897(v));
         menuItems.add(new MenuItem2("424897","",iconGACOR48));
 
 
-        Glide.with(m()).load(R.drawable.img_200029).override(144,144).into((ImageView) view.findViewById(R.id.iconMACAN38));
+        Glide.with(getActivity()).load(R.drawable.img_200029).override(144,144).into((ImageView) view.findViewById(R.id.iconMACAN38));
         LinearLayout iconMACAN38 =   view.findViewById(R.id.layMACAN38);
         iconMACAN38.setOnClickListener(v -> openProduct424898(v));
         menuItems.add(new MenuItem2("424898","",iconMACAN38));
 
 
-        Glide.with(m()).load(R.drawable.img_200037).override(144,144).into((ImageView) view.findViewById(R.id.iconTUNAS99));
+        Glide.with(getActivity()).load(R.drawable.img_200037).override(144,144).into((ImageView) view.findViewById(R.id.iconTUNAS99));
         LinearLayout iconTUNAS99 =   view.findViewById(R.id.layTUNAS99);
         iconTUNAS99.setOnClickListener(v -> openProduct424910(v));
         menuItems.add(new MenuItem2("424910","",iconTUNAS99));
 
 
-        Glide.with(m()).load(R.drawable.img_200031).override(144,144).into((ImageView) view.findViewById(R.id.iconMYSTERE));
+        Glide.with(getActivity()).load(R.drawable.img_200031).override(144,144).into((ImageView) view.findViewById(R.id.iconMYSTERE));
         LinearLayout iconMYSTERE =   view.findViewById(R.id.layMYSTERE);
         iconMYSTERE.setOnClickListener(v -> openProduct424901(v));
         menuItems.add(new MenuItem2("424901","",iconMYSTERE));
 
 
-        Glide.with(m()).load(R.drawable.img_200041).override(144,144).into((ImageView) view.findViewById(R.id.iconBUDDY18));
+        Glide.with(getActivity()).load(R.drawable.img_200041).override(144,144).into((ImageView) view.findViewById(R.id.iconBUDDY18));
         LinearLayout iconBUDDY18 =   view.findViewById(R.id.layBUDDY18);
         iconBUDDY18.setOnClickListener(v -> openProduct424903(v));
         menuItems.add(new MenuItem2("424903","",iconBUDDY18));
 
 
-        Glide.with(m()).load(R.drawable.img_200034).override(144,144).into((ImageView) view.findViewById(R.id.iconMACANPL));
+        Glide.with(getActivity()).load(R.drawable.img_200034).override(144,144).into((ImageView) view.findViewById(R.id.iconMACANPL));
         LinearLayout iconMACANPL =   view.findViewById(R.id.layMACANPL);
         iconMACANPL.setOnClickListener(v -> openProduct424905(v));
         menuItems.add(new MenuItem2("424905","",iconMACANPL));
 
 
-        Glide.with(m()).load(R.drawable.img_200042).override(144,144).into((ImageView) view.findViewById(R.id.iconDiamond18));
+        Glide.with(getActivity()).load(R.drawable.img_200042).override(144,144).into((ImageView) view.findViewById(R.id.iconDiamond18));
         LinearLayout iconDiamond18 =   view.findViewById(R.id.layDiamond18);
         iconDiamond18.setOnClickListener(v -> openProduct424906(v));
         menuItems.add(new MenuItem2("424906","",iconDiamond18));
 
 
-        Glide.with(m()).load(R.drawable.img_200046).override(144,144).into((ImageView) view.findViewById(R.id.iconBBC169));
+        Glide.with(getActivity()).load(R.drawable.img_200046).override(144,144).into((ImageView) view.findViewById(R.id.iconBBC169));
         LinearLayout iconBBC169 =   view.findViewById(R.id.layBBC169);
         iconBBC169.setOnClickListener(v -> openProduct427408(v));
         menuItems.add(new MenuItem2("427408","",iconBBC169));
 
 
-        Glide.with(m()).load(R.drawable.img_200045).override(144,144).into((ImageView) view.findViewById(R.id.iconGALAXY348));
+        Glide.with(getActivity()).load(R.drawable.img_200045).override(144,144).into((ImageView) view.findViewById(R.id.iconGALAXY348));
         LinearLayout iconGALAXY348 =   view.findViewById(R.id.layGALAXY348);
         iconGALAXY348.setOnClickListener(v -> openProduct424912(v));
         menuItems.add(new MenuItem2("424912","",iconGALAXY348));
 
 
-        Glide.with(m()).load(R.drawable.img_200006).override(144,144).into((ImageView) view.findViewById(R.id.iconMFIBET));
+        Glide.with(getActivity()).load(R.drawable.img_200006).override(144,144).into((ImageView) view.findViewById(R.id.iconMFIBET));
         LinearLayout iconSGB383 =   view.findViewById(R.id.laySGB383);
         iconSGB383.setOnClickListener(v -> openProduct316743(v));
         menuItems.add(new MenuItem2("316743","",iconSGB383));
 
 
-        Glide.with(m()).load(R.drawable.img_200007).override(144,144).into((ImageView) view.findViewById(R.id.iconCMD368));
+        Glide.with(getActivity()).load(R.drawable.img_200007).override(144,144).into((ImageView) view.findViewById(R.id.iconCMD368));
         LinearLayout iconCMD368 =   view.findViewById(R.id.layCMD368);
         iconCMD368.setOnClickListener(v -> openProduct316744(v));
         menuItems.add(new MenuItem2("316744","",iconCMD368));
 
 
-        Glide.with(m()).load(R.drawable.img_200008).override(144,144).into((ImageView) view.findViewById(R.id.iconIBCBET));
+        Glide.with(getActivity()).load(R.drawable.img_200008).override(144,144).into((ImageView) view.findViewById(R.id.iconIBCBET));
         LinearLayout iconWOW567 =   view.findViewById(R.id.layWOW567);
         iconWOW567.setOnClickListener(v -> openProduct316745(v));
         menuItems.add(new MenuItem2("316745","",iconWOW567));
 
 
-        Glide.with(m()).load(R.drawable.img_200009).override(144,144).into((ImageView) view.findViewById(R.id.iconONEXBET));
+        Glide.with(getActivity()).load(R.drawable.img_200009).override(144,144).into((ImageView) view.findViewById(R.id.iconONEXBET));
         LinearLayout iconOBB78 =   view.findViewById(R.id.layOBB78);
         iconOBB78.setOnClickListener(v -> openProduct316746(v));
         menuItems.add(new MenuItem2("316746","",iconOBB78));
 
 
-        Glide.with(m()).load(R.drawable.img_200017).override(144,144).into((ImageView) view.findViewById(R.id.iconNYX327));
+        Glide.with(getActivity()).load(R.drawable.img_200017).override(144,144).into((ImageView) view.findViewById(R.id.iconNYX327));
         LinearLayout iconNYX327 =   view.findViewById(R.id.layNYX327);
         iconNYX327.setOnClickListener(v -> openProduct317302(v));
         menuItems.add(new MenuItem2("317302","",iconNYX327));
 
 
-        Glide.with(m()).load(R.drawable.img_200018).override(144,144).into((ImageView) view.findViewById(R.id.iconNYX777));
+        Glide.with(getActivity()).load(R.drawable.img_200018).override(144,144).into((ImageView) view.findViewById(R.id.iconNYX777));
         LinearLayout iconNYX777 =   view.findViewById(R.id.layNYX777);
         iconNYX777.setOnClickListener(v -> openProduct317303(v));
         menuItems.add(new MenuItem2("317303","",iconNYX777));
 
 
-        Glide.with(m()).load(R.drawable.img_200019).override(144,144).into((ImageView) view.findViewById(R.id.iconVXBET));
+        Glide.with(getActivity()).load(R.drawable.img_200019).override(144,144).into((ImageView) view.findViewById(R.id.iconVXBET));
         LinearLayout iconVINGATE627 =  view.findViewById(R.id.layVINGATE627);
         iconVINGATE627.setOnClickListener(v -> openProduct355077(v));
         menuItems.add(new MenuItem2("355077","",iconVINGATE627));
 
 
-        Glide.with(m()).load(R.drawable.img_200020).override(144,144).into((ImageView) view.findViewById(R.id.icon12CASINO));
+        Glide.with(getActivity()).load(R.drawable.img_200020).override(144,144).into((ImageView) view.findViewById(R.id.icon12CASINO));
         LinearLayout iconZODIAK968 =   view.findViewById(R.id.layZODIAK968);
         iconZODIAK968.setOnClickListener(v -> openProduct317325(v));
         menuItems.add(new MenuItem2("317325","",iconZODIAK968));
 
 
-        Glide.with(m()).load(R.drawable.img_200032).override(144,144).into((ImageView) view.findViewById(R.id.iconDIAMONDLEAGUE));
+        Glide.with(getActivity()).load(R.drawable.img_200032).override(144,144).into((ImageView) view.findViewById(R.id.iconDIAMONDLEAGUE));
         LinearLayout iconDIAMONDLEAGUE =   view.findViewById(R.id.layDIAMONDLEAGUE);
         iconDIAMONDLEAGUE.setOnClickListener(v -> openProduct424890(v));
         menuItems.add(new MenuItem2("424890","",iconDIAMONDLEAGUE));
 
 
-        Glide.with(m()).load(R.drawable.img_200021).override(144,144).into((ImageView) view.findViewById(R.id.icon12BET));
+        Glide.with(getActivity()).load(R.drawable.img_200021).override(144,144).into((ImageView) view.findViewById(R.id.icon12BET));
         LinearLayout icon12BET =   view.findViewById(R.id.lay12BET);
         icon12BET.setOnClickListener(v -> openProduct4026(v));
         menuItems.add(new MenuItem2("4026","",icon12BET));
 
 
-        Glide.with(m()).load(R.drawable.img_200026).override(144,144).into((ImageView) view.findViewById(R.id.icon33BET));
+        Glide.with(getActivity()).load(R.drawable.img_200026).override(144,144).into((ImageView) view.findViewById(R.id.icon33BET));
         LinearLayout icon33BET =   view.findViewById(R.id.lay33BET);
         icon33BET.setOnClickListener(v -> openProduct4025(v));
         menuItems.add(new MenuItem2("4025","",icon33BET));
 
 
-        Glide.with(m()).load(R.drawable.img_200022).override(144,144).into((ImageView) view.findViewById(R.id.icon13BET));
+        Glide.with(getActivity()).load(R.drawable.img_200022).override(144,144).into((ImageView) view.findViewById(R.id.icon13BET));
         LinearLayout icon13BET =   view.findViewById(R.id.lay13BET);
         icon13BET.setOnClickListener(v -> openProduct4022(v));
         menuItems.add(new MenuItem2("4022","",icon13BET));
 
 
-        Glide.with(m()).load(R.drawable.img_200023).override(144,144).into((ImageView) view.findViewById(R.id.iconRPGBET));
+        Glide.with(getActivity()).load(R.drawable.img_200023).override(144,144).into((ImageView) view.findViewById(R.id.iconRPGBET));
         LinearLayout iconRPGBET =   view.findViewById(R.id.layRPGBET);
         iconRPGBET.setOnClickListener(v -> openProduct4024(v));
         menuItems.add(new MenuItem2("4024","",iconRPGBET));
 
 
-        Glide.with(m()).load(R.drawable.img_200047).override(144,144).into((ImageView) view.findViewById(R.id.iconS168));
+        Glide.with(getActivity()).load(R.drawable.img_200047).override(144,144).into((ImageView) view.findViewById(R.id.iconS168));
         LinearLayout iconS168 =   view.findViewById(R.id.layS168);
         iconS168.setOnClickListener(v -> openProduct4513(v));
         menuItems.add(new MenuItem2("4513","",iconS168));
 
 
-        Glide.with(m()).load(R.drawable.img_200048).override(144,144).into((ImageView) view.findViewById(R.id.iconCQ9));
+        Glide.with(getActivity()).load(R.drawable.img_200048).override(144,144).into((ImageView) view.findViewById(R.id.iconCQ9));
         LinearLayout iconCQ9 =   view.findViewById(R.id.layCQ9);
         iconCQ9.setOnClickListener(v -> openProduct4516(v));
         menuItems.add(new MenuItem2("4516","",iconCQ9));
 
 
-        Glide.with(m()).load(R.drawable.img_200033).override(144,144).into((ImageView) view.findViewById(R.id.iconPRAGMATIC));
+        Glide.with(getActivity()).load(R.drawable.img_200033).override(144,144).into((ImageView) view.findViewById(R.id.iconPRAGMATIC));
         LinearLayout iconPRAGMATIC =   view.findViewById(R.id.layPRAGMATIC);
         iconPRAGMATIC.setOnClickListener(v -> openProduct424883(v));
         menuItems.add(new MenuItem2("424883","",iconPRAGMATIC));
 
 
-        Glide.with(m()).load(R.drawable.img_200044).override(144,144).into((ImageView) view.findViewById(R.id.iconMICROGAMING));
+        Glide.with(getActivity()).load(R.drawable.img_200044).override(144,144).into((ImageView) view.findViewById(R.id.iconMICROGAMING));
         LinearLayout iconMICROGAMING =   view.findViewById(R.id.layMICROGAMING);
         iconMICROGAMING.setOnClickListener(v -> openProduct424884(v));
         menuItems.add(new MenuItem2("424884","",iconMICROGAMING));
 
 
-        Glide.with(m()).load(R.drawable.img_200043).override(144,144).into((ImageView) view.findViewById(R.id.iconPLAYTECH));
+        Glide.with(getActivity()).load(R.drawable.img_200043).override(144,144).into((ImageView) view.findViewById(R.id.iconPLAYTECH));
         LinearLayout iconPLAYTECH =   view.findViewById(R.id.layPLAYTECH);
         iconPLAYTECH.setOnClickListener(v -> openProduct424885(v));
         menuItems.add(new MenuItem2("424885","",iconPLAYTECH));
 
 
-        Glide.with(m()).load(R.drawable.img_200004).override(144,144).into((ImageView) view.findViewById(R.id.iconIBC));
+        Glide.with(getActivity()).load(R.drawable.img_200004).override(144,144).into((ImageView) view.findViewById(R.id.iconIBC));
         LinearLayout iconIBC =   view.findViewById(R.id.layIBC);
         iconIBC.setOnClickListener(v -> openProduct424886(v));
         menuItems.add(new MenuItem2("424886","",iconIBC));
 
 
-        Glide.with(m()).load(R.drawable.img_200005).override(144,144).into((ImageView) view.findViewById(R.id.iconBTI));
+        Glide.with(getActivity()).load(R.drawable.img_200005).override(144,144).into((ImageView) view.findViewById(R.id.iconBTI));
         LinearLayout iconBTI =   view.findViewById(R.id.layBTI);
         iconBTI.setOnClickListener(v -> openProduct424887(v));
         menuItems.add(new MenuItem2("424887","",iconBTI));
 
 
-        Glide.with(m()).load(R.drawable.img_200025).override(144,144).into((ImageView) view.findViewById(R.id.iconALLBET));
+        Glide.with(getActivity()).load(R.drawable.img_200025).override(144,144).into((ImageView) view.findViewById(R.id.iconALLBET));
         LinearLayout iconALLBET =   view.findViewById(R.id.layALLBET);
         iconALLBET.setOnClickListener(v -> openProduct424888(v));
         menuItems.add(new MenuItem2("424888","",iconALLBET));
 
 
-        Glide.with(m()).load(R.drawable.img_200010).override(144,144).into((ImageView) view.findViewById(R.id.iconTOGEL));
+        Glide.with(getActivity()).load(R.drawable.img_200010).override(144,144).into((ImageView) view.findViewById(R.id.iconTOGEL));
         LinearLayout iconTOGEL =   view.findViewById(R.id.layTOGEL);
         iconTOGEL.setOnClickListener(v -> openProduct432288(v));
         menuItems.add(new MenuItem2("432288","",iconTOGEL));
 
 
         // The flash-news template is filled from the session map. A placeholder whose key is
-        // missing stays in the text as written. The same substitution is repeated in N0, so the
+        // missing stays in the text as written. The same substitution is repeated in onResume, so the
         // two must stay in step.
         flashNewsView = (TextView) view.findViewById(R.id.flashNewsView);
         userData = new HashMap<>();
 
-        userSession = UserSession.getInstance(m());
+        userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
         if(userData != null && userData.get("flashnews") != null)
         {
@@ -534,13 +534,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }
         // Observers are registered last, so a value delivered right away finds the views,
         // productHelper and menuItems already initialised.
-        viewModel.getMenuCode().observe(X(), value -> openFlashNews((String)value));
-        viewModel.getLoadingState().observe(X(), value->updateLoadingState((Boolean)value));
+        viewModel.getMenuCode().observe(getViewLifecycleOwner(), value -> openFlashNews((String)value));
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), value->updateLoadingState((Boolean)value));
 
     }
     /**
      * Each openProduct method forwards one fixed menu code. The code must match the one given to
-     * the MenuItem2 for the same tile in R0; otherwise the click and the level filter refer to
+     * the MenuItem2 for the same tile in onViewCreated; otherwise the click and the level filter refer to
      * different entries.
      */
     private void openProduct350076(View v)
@@ -724,7 +724,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     {
         if(refresh) {
             userData = new HashMap<>();
-            userSession = UserSession.getInstance(m());
+            userSession = UserSession.getInstance(getActivity());
             userData = userSession.getUserData();
             // userLevel is refreshed only on this saldo branch. If saldo is missing, the previous
             // level remains in use for the filter below.
@@ -785,7 +785,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     boolean hasEnoughMemory()
     {
 
-        ActivityManager activityManager = (ActivityManager) m().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         Boolean isLowRamDevice = activityManager.isLowRamDevice();
         int classMemory = activityManager.getMemoryClass();
 
@@ -802,15 +802,15 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
         userData = new HashMap<>();
 
-        userSession = UserSession.getInstance(m());
+        userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
         // The flash-news block is skipped when the map or the "flashnews" entry is null. Unlike
-        // R0, the balance and commission updates below do not depend on "idmem".
+        // onViewCreated, the balance and commission updates below do not depend on "idmem".
         if(userData != null && userData.get("flashnews") != null)
         {
             String txt = userData.get("flashnews").toString();
@@ -865,8 +865,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onStop() {
+        super.onStop();
 
         resumed = false;
 
@@ -874,8 +874,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onPause() {
+        super.onPause();
 
         resumed = false;
 
@@ -884,8 +884,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
         // Queued callbacks on mainHandler are dropped so nothing posted there runs after this
         // point. delayHandler is separate and is not cleared here.
         resumed = false;

@@ -147,7 +147,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      */
     private boolean onContentTouch(View view, MotionEvent motionEvent){
         if (sheetExpanded){
-            sheetBehavior.D0(4);
+            sheetBehavior.setState(4);
         }
         InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
@@ -158,10 +158,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      * for level-based hiding.
      */
     private void onProduct344098Click(View view){
-        menuNavigator.openMenu("344098");
+        menuNavigator.handleMenuCode("344098");
     }
     private void onProduct424896Click(View view){
-        menuNavigator.openMenu("424896");
+        menuNavigator.handleMenuCode("424896");
     }
     /**
      * Tab position p sets frequencyType to p+1 and shows only the matching layout: 0 gives "1", 1
@@ -193,7 +193,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         linearLayout2.setVisibility(8);
     }
     private void onProduct424907Click(View view){
-        menuNavigator.openMenu("424907");
+        menuNavigator.handleMenuCode("424907");
     }
     private void onDateChosen(EditText editText, DatePicker datePicker, int n, int n1, int n2){
         // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. DatePicker's month is
@@ -207,7 +207,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         editText.setText(startDate);
     }
     private void onProduct424909Click(View view){
-        menuNavigator.openMenu("424909");
+        menuNavigator.handleMenuCode("424909");
     }
     private void showDatePicker(View view){
         DatePickerDialog datePickerDialog=new DatePickerDialog(this,dateSetListener,
@@ -222,7 +222,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
     private void onProduct424899Click(View view){
-        menuNavigator.openMenu("424899");
+        menuNavigator.handleMenuCode("424899");
     }
     private void onStartTimeChosen(EditText editText, TimePicker timePicker, int n, int n1){
         // Stored without zero padding, so 9:05 becomes "9:5". The picker openers split on ":" and
@@ -231,7 +231,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         editText.setText(startTime);
     }
     private void onProduct424897Click(View view){
-        menuNavigator.openMenu("424897");
+        menuNavigator.handleMenuCode("424897");
     }
     private void showStartTimePicker(EditText editText,View view){
         // The field text must hold hour:minute. Without a ":" split[1] is out of range, and
@@ -247,14 +247,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
     private void onProduct424898Click(View view){
-        menuNavigator.openMenu("424898");
+        menuNavigator.handleMenuCode("424898");
     }
     private void onSecondTimeChosen(EditText editText, TimePicker timePicker, int n, int n1){
         startTime=n+":"+n1;
         editText.setText(startTime);
     }
     private void onProduct424910Click(View view){
-        menuNavigator.openMenu("424910");
+        menuNavigator.handleMenuCode("424910");
     }
     private void showSecondTimePicker(EditText editText,View view){
         String[] split=editText.getText().toString().split(":");
@@ -267,14 +267,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
     private void onProduct424901Click(View view){
-        menuNavigator.openMenu("424901");
+        menuNavigator.handleMenuCode("424901");
     }
     private void onThirdTimeChosen(EditText editText, TimePicker timePicker, int n, int n1){
         startTime=n+":"+n1;
         editText.setText(startTime);
     }
     private void onProduct424903Click(View view){
-        menuNavigator.openMenu("424903");
+        menuNavigator.handleMenuCode("424903");
     }
     private void showThirdTimePicker(EditText editText,View view){
         String[] split=editText.getText().toString().split(":");
@@ -288,14 +288,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
 
     }
     private void onSheetCollapseClick(View view){
-        sheetBehavior.D0(4);
+        sheetBehavior.setState(4);
     }
     private void onFourthTimeChosen(EditText editText, TimePicker timePicker, int n, int n1){
         startTime=n+":"+n1;
         editText.setText(startTime);
     }
     private void onProduct424905Click(View view){
-        menuNavigator.openMenu("424905");
+        menuNavigator.handleMenuCode("424905");
     }
     private void showFourthTimePicker(EditText editText,View view){
         String[] split=editText.getText().toString().split(":");
@@ -309,13 +309,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
 
     }
     private void onProduct424906Click(View view){
-        menuNavigator.openMenu("424906");
+        menuNavigator.handleMenuCode("424906");
     }
     private void onCancelClick(View view){
         dialog.dismiss();
     }
     private void onProduct427408Click(View view){
-        menuNavigator.openMenu("427408");
+        menuNavigator.handleMenuCode("427408");
     }
     private void onConfirmSubmit(String s, DialogInterface dialogInterface, int n){
         // Saving needs a mode, a schedule id or product code, and a start time. One-time mode "1"
@@ -330,13 +330,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
     }
     private void onProduct424912Click(View view){
-        menuNavigator.openMenu("424912");
+        menuNavigator.handleMenuCode("424912");
     }
     private static void onDismissCancel(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
     }
     private void onProduct316743Click(View view){
-        menuNavigator.openMenu("316743");
+        menuNavigator.handleMenuCode("316743");
     }
     private void showConfirmDialog(String s, View view){
         AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
@@ -346,20 +346,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         builder.show();
     }
     private void onProduct316744Click(View view){
-        menuNavigator.openMenu("316744");
+        menuNavigator.handleMenuCode("316744");
     }
     private static void showDialog(AlertDialog alertDialog){
         alertDialog.show();
     }
     private void onProduct316745Click(View view){
-        menuNavigator.openMenu("316745");
+        menuNavigator.handleMenuCode("316745");
     }
     private void dismissAndNotify(AlertDialog alertDialog,JSONObject lastResponse){
         alertDialog.dismiss();
         callback.onResult(lastResponse, infoOne, infoTwo, infoThree);
     }
     private void onProduct316746Click(View view){
-        menuNavigator.openMenu("316746");
+        menuNavigator.handleMenuCode("316746");
     }
     private void openPlayStore(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
@@ -375,14 +375,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
     }
     private void onProduct317302Click(View view){
-        menuNavigator.openMenu("317302");
+        menuNavigator.handleMenuCode("317302");
     }
     private void showUpdateDialog(AlertDialog alertDialog, String s, String s1, String s2){
         alertDialog.dismiss();
         new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.openPlayStore(dialogInterface, n)).show();
     }
     private void onProduct317303Click(View view){
-        menuNavigator.openMenu("317303");
+        menuNavigator.handleMenuCode("317303");
     }
     private void onLogoutConfirm(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
@@ -391,14 +391,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         this.startActivity(intent);
     }
     private void onProduct350076Click(View view){
-        menuNavigator.openMenu("350076");
+        menuNavigator.handleMenuCode("350076");
     }
     private void showLogoutDialog(AlertDialog alertDialog, String s, String s1){
         alertDialog.dismiss();
         new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutConfirm(dialogInterface, n)).show();
     }
     private void onProduct355077Click(View view){
-        menuNavigator.openMenu("355077");
+        menuNavigator.handleMenuCode("355077");
     }
     private void onReturnHomeConfirm(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
@@ -406,14 +406,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         this.startActivity(new Intent(this.getApplicationContext(), MainActivity.class));
     }
     private void onProduct317325Click(View view){
-        menuNavigator.openMenu("317325");
+        menuNavigator.handleMenuCode("317325");
     }
     private void showReturnHomeDialog(AlertDialog alertDialog){
         alertDialog.dismiss();
         new AlertDialog.Builder((Context)this).setTitle(R.string.infopggnaan).setMessage(R.string.homevalidation).setPositiveButton(R.string.homeside, (dialogInterface, n) -> this.onReturnHomeConfirm(dialogInterface, n)).show();
     }
     private void onProduct424890Click(View view){
-        menuNavigator.openMenu("424890");
+        menuNavigator.handleMenuCode("424890");
     }
     private void handleListResponse(AlertDialog alertDialog, JSONObject jSONObject){
         CryptoHelper crypto = new CryptoHelper();
@@ -459,13 +459,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
     }
     private void onProduct4026Click(View view){
-        menuNavigator.openMenu("4026");
+        menuNavigator.handleMenuCode("4026");
     }
     private static void showProgressDialog(AlertDialog alertDialog){
         alertDialog.show();
     }
     private void onProduct4025Click(View view){
-        menuNavigator.openMenu("4025");
+        menuNavigator.handleMenuCode("4025");
     }
     private void onRetryConfirm(DialogInterface dialogInterface, int n){
         // After a schedule is saved, closes the edit dialog and reloads the first page without a
@@ -475,27 +475,27 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         loadSchedules("0", "", "", "");
     }
     private void onProduct4022Click(View view){
-        menuNavigator.openMenu("4022");
+        menuNavigator.handleMenuCode("4022");
     }
     private void showResultDialog(AlertDialog alertDialog, String s, String s1){
         alertDialog.dismiss();
         new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton("OK", (dialogInterface, n) -> this.onRetryConfirm(dialogInterface, n)).show();
     }
     private void onProduct4024Click(View view){
-        menuNavigator.openMenu("4024");
+        menuNavigator.handleMenuCode("4024");
     }
     private static void onDismissOk(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
     }
     private void onProduct4513Click(View view){
-        menuNavigator.openMenu("4513");
+        menuNavigator.handleMenuCode("4513");
     }
     private void showErrorDialog(AlertDialog alertDialog, String s){
         alertDialog.dismiss();
         new AlertDialog.Builder((Context)this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onDismissOk(dialogInterface, n)).show();
     }
     private void onProduct4516Click(View view){
-        menuNavigator.openMenu("4516");
+        menuNavigator.handleMenuCode("4516");
     }
     private void showEditDialog(String scheduleId,String productCode,String providerName, String productName, String destination, String quantity, String endUser, String destinationNote,
                                 String titleQty,String titleNoEndUser,String jenis,String frequency,String tanggal,String tgl,String hari){
@@ -607,7 +607,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         dateSpinner.setOnItemSelectedListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this
                 .getApplicationContext());
-        linearLayoutManager.V2(0);
+        linearLayoutManager.setOrientation(0);
         tabsRecylerView.setLayoutManager(linearLayoutManager);
         tabsRecylerView.setItemAnimator(new DefaultItemAnimator());
         tabsRecylerView.setAdapter(tabAdapter);
@@ -740,7 +740,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         this.dialog.show();
     }
     private void onProduct424883Click(View view){
-        menuNavigator.openMenu("424883");
+        menuNavigator.handleMenuCode("424883");
     }
     private void onOpenStoreConfirm(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
@@ -754,14 +754,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
     }
     private void onProduct62452Click(View view){
-        menuNavigator.openMenu("62452");
+        menuNavigator.handleMenuCode("62452");
     }
     private void showPlayStoreDialog(AlertDialog alertDialog, String s, String s1, String s2){
         alertDialog.dismiss();
         new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.onOpenStoreConfirm(dialogInterface, n)).show();
     }
     private void onProduct424884Click(View view){
-        menuNavigator.openMenu("424884");
+        menuNavigator.handleMenuCode("424884");
     }
     /**
      * Shows a non-cancelable progress dialog, runs ScheduleListTask through TaskRunner, and leaves
@@ -784,7 +784,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         this.startActivity(intent);
     }
     private void onProduct424885Click(View view){
-        menuNavigator.openMenu("424885");
+        menuNavigator.handleMenuCode("424885");
     }
     /**
      * Same pattern with SubmitScheduleTask; handleSubmitResult closes the progress dialog.
@@ -804,7 +804,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutAccept(dialogInterface, n)).show();
     }
     private void onProduct424886Click(View view){
-        menuNavigator.openMenu("424886");
+        menuNavigator.handleMenuCode("424886");
     }
     /**
      * n is the action code and s the schedule id. The code is also passed to handleActionResult.
@@ -827,7 +827,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         new AlertDialog.Builder((Context)this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelDismiss(dialogInterface, n)).show();
     }
     private void onProduct424887Click(View view){
-        menuNavigator.openMenu("424887");
+        menuNavigator.handleMenuCode("424887");
     }
     private void handleSubmitResult(AlertDialog alertDialog, JSONObject jSONObject){
         try {
@@ -893,13 +893,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
 
     }
     private void onProduct424888Click(View view){
-        menuNavigator.openMenu("424888");
+        menuNavigator.handleMenuCode("424888");
     }
     private static void showWaitDialog(AlertDialog alertDialog){
         alertDialog.show();
     }
     private void onProduct432288Click(View view){
-        menuNavigator.openMenu("432288");
+        menuNavigator.handleMenuCode("432288");
     }
     private void onDialogDismissed(String s, DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
@@ -911,27 +911,27 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         loadSchedules("0", "", "", "");
     }
     private void onProduct432287Click(View view){
-        menuNavigator.openMenu("432287");
+        menuNavigator.handleMenuCode("432287");
     }
     private void showOutcomeDialog(AlertDialog alertDialog, String s, String s1, String s2){
         alertDialog.dismiss();
         new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton("OK", (dialogInterface, n) -> this.onDialogDismissed(s2, dialogInterface, n)).show();
     }
     private void onProduct4021Click(View view){
-        menuNavigator.openMenu("4021");
+        menuNavigator.handleMenuCode("4021");
     }
     private static void onCancelOnly(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
     }
     private void onProduct4023Click(View view){
-        menuNavigator.openMenu("4023");
+        menuNavigator.handleMenuCode("4023");
     }
     private void showMessageDialog(AlertDialog alertDialog, String s){
         alertDialog.dismiss();
         new AlertDialog.Builder((Context)this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelOnly(dialogInterface, n)).show();
     }
     private void onProduct4554Click(View view){
-        menuNavigator.openMenu("4554");
+        menuNavigator.handleMenuCode("4554");
     }
     private void onOpenAppStore(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
@@ -945,7 +945,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
     }
     private void onProduct4515Click(View view){
-        menuNavigator.openMenu("4515");
+        menuNavigator.handleMenuCode("4515");
     }
     private void showAppStoreDialog(AlertDialog alertDialog, String s, String s1, String s2){
         alertDialog.dismiss();
@@ -1264,7 +1264,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         // While the sheet is expanded, back goes to sheetBehavior instead of leaving. With the
         // "back" extra set to "main", it reopens MainActivity with reloadFlag set.
         if (sheetExpanded){
-            sheetBehavior.D0(4);
+            sheetBehavior.setState(4);
         }else if (backTarget.equals("main")){
             MainActivity.reloadFlag.setValue(Boolean.TRUE);
             this.startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -1295,7 +1295,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         menuNavigator=new MenuNavigator(this, memberInfo, "1");
         menuItems=new ArrayList();
         sheetBehavior=BottomSheetBehavior.from(findViewById(R.id.sheet));
-        sheetBehavior.W(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {}
             @Override
@@ -1303,10 +1303,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 // 3 is BottomSheetBehavior.STATE_EXPANDED. sheetExpanded mirrors it for back
                 // presses and touches on the content.
                 if(n == 3) {
-                    sheetBehavior.r0(false);
+                    sheetBehavior.setDraggable(false);
                     sheetExpanded=true;
                 } else {
-                    sheetBehavior.r0(true);
+                    sheetBehavior.setDraggable(true);
                     sheetExpanded=false;
                 }
             }
@@ -1668,7 +1668,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 loadSchedules(Integer.toString(0), "","","");
                 return true;
             case R.id.action_add_jadwal:
-                sheetBehavior.D0(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
