@@ -159,7 +159,7 @@ public class ResellerServer {
         if (request.equals("1001j")) {
             error = save(idmem, fields, form);
         } else if (request.equals("1001s")) {
-            error = act(idmem, fields.get("k001"), fields.get("0101"));
+            error = act(idmem, fields);
         } else {
             error = "Permintaan tidak dikenal.";
         }
@@ -243,24 +243,30 @@ public class ResellerServer {
     }
 
     /** Activates (A), deactivates (N) or deletes (D) a schedule; returns the refusal, or null. */
-    private String act(String idmem, String id, String action) {
+    private String act(String idmem, Map<String, String> fields) {
+        String id = fields.get("k001");
         Map<String, String> schedule = id == null ? null : schedules.get(id);
         if (schedule == null || !schedule.get("kode_reseller").equals(idmem)) {
             return "Jadwal " + id + " tidak ditemukan.";
         }
-        switch (String.valueOf(action)) {
+        switch (String.valueOf(fields.get("0101"))) {
             case "A":
                 schedule.put("status", "1");
-                return null;
+                fields.put("title", "Jadwal Diaktifkan");
+                break;
             case "N":
                 schedule.put("status", "0");
-                return null;
+                fields.put("title", "Jadwal Dinonaktifkan");
+                break;
             case "D":
                 schedules.remove(id);
-                return null;
+                fields.put("title", "Jadwal Dihapus");
+                break;
             default:
-                return "Aksi " + action + " tidak dikenal.";
+                return "Aksi " + fields.get("0101") + " tidak dikenal.";
         }
+        fields.put("message", "Jadwal " + schedule.get("kodeproduk") + "." + schedule.get("tujuan") + ": " + fields.get("title").toLowerCase(Locale.ROOT) + ".");
+        return null;
     }
 
     private JSONObject row(Map<String, String> schedule) throws JSONException {
