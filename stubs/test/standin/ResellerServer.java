@@ -272,7 +272,9 @@ public class ResellerServer {
     private JSONObject row(Map<String, String> schedule) throws JSONException {
         JSONObject row = new JSONObject();
         for (Map.Entry<String, String> entry : schedule.entrySet()) {
-            row.put(entry.getKey(), entry.getValue());
+            if (!entry.getKey().equals("when")) {
+                row.put(entry.getKey(), entry.getValue());
+            }
         }
         String[] product = products.getOrDefault(schedule.get("kodeproduk"), new String[]{"", ""});
         LocalDateTime when = LocalDateTime.parse(schedule.get("when"), APP_DATE_TIME);
