@@ -238,6 +238,16 @@ public class JadwalTrxActivityTest {
     }
 
     @Test
+    public void updatePromptOpensTheStore() throws Exception {
+        server.setMinimumVersion(11);
+        start(new Intent());
+        answerDialog("Pembaruan Aplikasi").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent store = started();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.quasarix.otoreport", store.getDataString());
+    }
+
+    @Test
     public void noAnswerOffersTheWayHome() throws Exception {
         server.stop();
         start(new Intent());
