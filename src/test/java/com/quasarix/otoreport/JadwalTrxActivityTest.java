@@ -178,9 +178,7 @@ public class JadwalTrxActivityTest {
 
     @Test
     public void editingARowAsMonthlyRepeatSavesTabDayAndTime() throws Exception {
-        server.addSchedule(SignIn.ID, "S10", "081211112222", "2027-01-05 10:30", "0");
-        start(new Intent());
-        waitFor(() -> total().equals("Total 1 jadwal"));
+        startWithOneSchedule("0");
         chooseRowAction(R.id.menuubah);
         AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.edit), ((TextView) editor.findViewById(R.id.head)).getText().toString());
@@ -207,6 +205,12 @@ public class JadwalTrxActivityTest {
         assertEquals("Kode produk ZZZ tidak dikenal.", shadowOf(error).getMessage().toString());
     }
 
+    private void startWithOneSchedule(String status) throws InterruptedException {
+        server.addSchedule(SignIn.ID, "S10", "081211112222", "2027-01-05 10:30", status);
+        start(new Intent());
+        waitFor(() -> total().equals("Total 1 jadwal"));
+    }
+
     private void chooseRowAction(int itemId) {
         clickRow(0);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -215,9 +219,7 @@ public class JadwalTrxActivityTest {
 
     @Test
     public void rowActionsDeactivateAndDeleteThroughThePopupMenu() throws Exception {
-        server.addSchedule(SignIn.ID, "S10", "081211112222", "2027-01-05 10:30", "1");
-        start(new Intent());
-        waitFor(() -> total().equals("Total 1 jadwal"));
+        startWithOneSchedule("1");
         chooseRowAction(R.id.menuaktif);
         answerDialog("Jadwal Dinonaktifkan").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "0".equals(row(0).get("status")));
