@@ -676,6 +676,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                     multiLayoutTwo.setVisibility(View.GONE);
                 }else{
                     scheduleMode="2";
+                    frequencyType="2";
                     onetimeLayout.setVisibility(View.GONE);
                     multitimesLayout.setVisibility(View.VISIBLE);
                     tabAdapter.setSelectedPosition(1);

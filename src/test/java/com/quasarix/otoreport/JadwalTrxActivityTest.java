@@ -177,7 +177,7 @@ public class JadwalTrxActivityTest {
     }
 
     @Test
-    public void editingARowAsMonthlyRepeatSavesTabDayAndTime() throws Exception {
+    public void editingARowSavesTheShownTabsFrequencyDayAndTime() throws Exception {
         startWithOneSchedule("0");
         chooseRowAction(R.id.menuubah);
         AlertDialog editor = ShadowAlertDialog.getLatestAlertDialog();
@@ -196,6 +196,20 @@ public class JadwalTrxActivityTest {
         answerDialog("Jadwal Diubah").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Bulanan".equals(row(0).get("jenisjadwal")));
         assertEquals("Setiap tanggal 15 jam 07:05", row(0).get("waktujadwal"));
+
+        // Sekali then Berulang shows the weekly tab, and saves weekly whatever the last frequency.
+        chooseRowAction(R.id.menuubah);
+        editor = ShadowAlertDialog.getLatestAlertDialog();
+        editor.findViewById(R.id.onetime).performClick();
+        editor.findViewById(R.id.multitimes).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.multilayouttwo).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((Spinner) editor.findViewById(R.id.daysspinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(editor);
+        answerDialog("Jadwal Diubah").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !"Bulanan".equals(row(0).get("jenisjadwal")));
+        assertEquals("Setiap Rabu jam 07:05", row(0).get("waktujadwal"));
     }
 
     @Test
