@@ -81,6 +81,11 @@ public class ResellerServer {
         minimumVersion = version;
     }
 
+    /** Drops every schedule, as if all were deleted from another device. */
+    public synchronized void removeSchedules() {
+        schedules.clear();
+    }
+
     /** A one-time schedule of member idmem at when ("yyyy-MM-dd HH:mm"); returns its id. */
     public synchronized String addSchedule(String idmem, String productCode, String destination, String when, String status) {
         Map<String, String> schedule = new HashMap<>();

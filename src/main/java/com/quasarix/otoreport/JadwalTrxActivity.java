@@ -1155,6 +1155,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             // An invalid "0101" or a "1001" of zero or less shows the empty message instead of
             // rows.
             if(!new StringUtil().isValid(result.getString("0101")) || result.getInt("1001") <= 0) {
+                this.totalCount = 0;
                 this.items = new ArrayList();
                 listAdapter = new ScheduleAdapter(this, this.items);
                 TextView tvTotal = (TextView) findViewById(R.id.tvTotal);

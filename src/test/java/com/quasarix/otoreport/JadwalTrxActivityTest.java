@@ -123,6 +123,10 @@ public class JadwalTrxActivityTest {
         clickRow(40);
         waitFor(() -> list().getAdapter().getCount() == 45);
         assertEquals("S10.081200000054", row(44).get("pesancp"));
+        server.removeSchedules();
+        shadowOf(activity).clickMenuItem(R.id.action_refresh_jadwal);
+        waitFor(() -> total().equals(activity.getString(R.string.emptyjadwal)));
+        assertEquals(0, list().getAdapter().getCount());
     }
 
     @Test
