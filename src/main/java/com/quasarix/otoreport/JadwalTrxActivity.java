@@ -1168,8 +1168,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 this.totalCount = result.getInt("0110");
                 TextView tvTotal2 = (TextView)findViewById(R.id.tvTotal);
                 tvTotal2.setText(s7);
-                // the first page starts a new list, later pages append to it
+                // the first page starts a new list with no show-more tap yet, later pages append to it
                 if(this.totalCount <= 20) {
+                    this.lastPageCount = 0;
                     this.items = new ArrayList();
                     listAdapter = new ScheduleAdapter(this, this.items);
                 }

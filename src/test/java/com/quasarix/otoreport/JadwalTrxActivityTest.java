@@ -127,6 +127,20 @@ public class JadwalTrxActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_refresh_jadwal);
         waitFor(() -> total().equals(activity.getString(R.string.emptyjadwal)));
         assertEquals(0, list().getAdapter().getCount());
+        for (int i = 0; i < 27; i++) {
+            server.addSchedule(SignIn.ID, "S10", "0813000000" + (10 + i), "2027-01-05 10:30", "1");
+        }
+        // The second round reloads after a tap at offset 20, as a fresh list must start anew.
+        for (int round = 0; round < 2; round++) {
+            shadowOf(activity).clickMenuItem(R.id.action_refresh_jadwal);
+            waitFor(() -> list().getAdapter().getCount() == 21);
+            clickRow(20);
+            waitFor(() -> list().getAdapter().getCount() >= 27);
+            assertEquals(27, list().getAdapter().getCount());
+            for (int i = 0; i < 27; i++) {
+                assertTrue(!"showmore".equals(row(i).get("iddata")));
+            }
+        }
     }
 
     @Test
