@@ -45,6 +45,7 @@ public class ResellerServer {
     private final Map<String, Map<String, String>> schedules = new LinkedHashMap<>();
     private int nextScheduleId = 1;
     private int minimumVersion = 0;
+    private String rawAnswer;
 
     /** Listens on 127.0.0.1 at port (0 for any free one). */
     public ResellerServer(int port) throws IOException {
@@ -79,6 +80,11 @@ public class ResellerServer {
     /** Clients below this version (V1001) get the update prompt. */
     public synchronized void setMinimumVersion(int version) {
         minimumVersion = version;
+    }
+
+    /** Answers every request with text, not a protocol answer; null answers by the protocol again. */
+    public synchronized void answerWith(String text) {
+        rawAnswer = text;
     }
 
     /** Drops every schedule, as if all were deleted from another device. */
@@ -119,7 +125,7 @@ public class ResellerServer {
                 }
             }
             synchronized (this) {
-                answer = answer(form).toString().getBytes(StandardCharsets.UTF_8);
+                answer = (rawAnswer != null ? rawAnswer : answer(form).toString()).getBytes(StandardCharsets.UTF_8);
             }
         } catch (JSONException | GeneralSecurityException e) {
             answer = ("{\"0001\":\"99\",\"error\":" + JSONObject.quote(e.toString()) + "}").getBytes(StandardCharsets.UTF_8);

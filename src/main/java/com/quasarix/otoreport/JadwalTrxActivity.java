@@ -419,9 +419,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         CryptoHelper crypto = new CryptoHelper();
         try {
             // Branches are tried in order and the first match returns. getString throws when
-            // "0001" is absent, so a non-null response without "0001" goes straight to the catch
-            // and none of the later branches run for it. A response with "saldo" refreshes stored
-            // user row "1" and is then handed whole to callback on the UI thread.
+            // "0001" is absent, so a non-null response without "0001" goes straight to the catch,
+            // which ends in the go-home prompt like any answer that can't be read. A response with
+            // "saldo" refreshes stored user row "1" and is then handed whole to callback on the UI
+            // thread.
             if (jSONObject != null && jSONObject.getString("0001") != null && !jSONObject.isNull("saldo")) {
                 this.database = UserSession.getInstance(this.getApplicationContext());
                 this.database.updateData("user", userColumns(jSONObject), "1");
@@ -453,9 +454,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
         catch (JSONException ex) {
             ex.printStackTrace();
+            this.runOnUiThread(() -> this.showReturnHomeDialog(alertDialog));
         }
         catch (Exception e) {
             e.printStackTrace();
+            this.runOnUiThread(() -> this.showReturnHomeDialog(alertDialog));
         }
     }
     private void onProduct4026Click(View view){
@@ -851,6 +854,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                     }
                     catch (Exception ex6) {
                         ex6.printStackTrace();
+                        this.runOnUiThread(() -> this.showInfoDialog(alertDialog, this.getString(R.string.homevalidation)));
                     }
                     return;
                 }
@@ -863,6 +867,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 }
                 catch (Exception ex7) {
                     ex7.printStackTrace();
+                    this.runOnUiThread(() -> this.showInfoDialog(alertDialog, this.getString(R.string.homevalidation)));
                 }
                 return;
             }
@@ -889,6 +894,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
         catch (Exception ex8) {
             ex8.printStackTrace();
+            this.runOnUiThread(() -> this.showInfoDialog(alertDialog, this.getString(R.string.homevalidation)));
         }
 
 
@@ -1083,6 +1089,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                         this.runOnUiThread(() -> showOutcomeDialog(alertDialog, s4, s2, str));
                     } catch (Exception ex6) {
                         ex6.printStackTrace();
+                        this.runOnUiThread(() -> this.showNoticeDialog(alertDialog, this.getString(R.string.homevalidation)));
                     }
                     return;
                 }
@@ -1094,6 +1101,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                     this.runOnUiThread(() -> this.showMessageDialog(alertDialog, s5));
                 } catch (Exception ex7) {
                     ex7.printStackTrace();
+                    this.runOnUiThread(() -> this.showNoticeDialog(alertDialog, this.getString(R.string.homevalidation)));
                 }
                 return;
             }
@@ -1117,6 +1125,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             this.runOnUiThread(() -> this.showNoticeDialog(alertDialog, s11));
         } catch (Exception ex8) {
             ex8.printStackTrace();
+            this.runOnUiThread(() -> this.showNoticeDialog(alertDialog, this.getString(R.string.homevalidation)));
         }
     }
 
@@ -1815,12 +1824,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         };
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                registerReceiver(updateReceiver, new IntentFilter(getPackageName()+".updsts"));
+                registerReceiver(updateReceiver, new IntentFilter(getPackageName()+".updsts"), getPackageName()+".permission.UPDSTS", null);
             }else{
                 String action=getPackageName()+".updsts";
-                // The flags overload exists from API 26. 4 is Context.RECEIVER_NOT_EXPORTED, so
-                // only broadcasts from this app reach the receiver.
-                registerReceiver(updateReceiver, new IntentFilter(action), 4);
+                // The flags overload exists from API 26. 4 is Context.RECEIVER_NOT_EXPORTED, which
+                // API 33 and later honour. Below that the signature permission, which only apps
+                // signed like this one hold, keeps other apps' broadcasts out.
+                registerReceiver(updateReceiver, new IntentFilter(action), getPackageName()+".permission.UPDSTS", null, 4);
             }
         }catch(Exception e){
             e.printStackTrace();

@@ -290,6 +290,13 @@ public class JadwalTrxActivityTest {
         assertEquals(Boolean.TRUE, MainActivity.reloadFlag.getValue());
     }
 
+    @Test
+    public void answerWithoutACodeClosesTheWaitDialogWithTheWayHome() throws Exception {
+        server.answerWith("{}");
+        start(new Intent());
+        answerDialog(activity.getString(R.string.infopggnaan));
+    }
+
     private void alert(Intent extras) {
         activity.sendBroadcast(extras.setAction(activity.getPackageName() + ".updsts").putExtra("act", "alert"));
         shadowOf(Looper.getMainLooper()).idle();
