@@ -194,20 +194,25 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
         saldoView =  (TextView) view.findViewById (R.id.saldo);
-        // Balance and level are shown only when an "idmem" entry exists. Without one, the views
-        // keep their layout text and userLevel is left unchanged.
+        // Balance and level are shown only when an "idmem" entry exists, each only when its own
+        // entry exists too. Otherwise the views keep their layout text and userLevel is left
+        // unchanged.
         if(userData != null && userData.get("idmem") != null)
         {
-            saldoView.setText(userData.get("saldo").toString());
-            userLevel = userData.get("level").toString();
+            if(userData.get("saldo") != null)
+                saldoView.setText(userData.get("saldo").toString());
+            if(userData.get("level") != null)
+                userLevel = userData.get("level").toString();
         }
 
 
         komisiView =  (TextView) view.findViewById (R.id.komisi);
         if(userData != null && userData.get("idmem") != null)
         {
-            komisiView.setText(userData.get("komisi").toString());
-            userLevel = userData.get("level").toString();
+            if(userData.get("komisi") != null)
+                komisiView.setText(userData.get("komisi").toString());
+            if(userData.get("level") != null)
+                userLevel = userData.get("level").toString();
         }
 
         balanceViewModel  = new ViewModelProvider(requireActivity()).get(BalanceViewModel.class);
@@ -726,11 +731,12 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             userData = new HashMap<>();
             userSession = UserSession.getInstance(getActivity());
             userData = userSession.getUserData();
-            // userLevel is refreshed only on this saldo branch. If saldo is missing, the previous
-            // level remains in use for the filter below.
+            // userLevel is refreshed only on this saldo branch. If saldo or level is missing, the
+            // previous level remains in use for the filter below.
             if (userData != null && userData.get("saldo") != null) {
                 saldoView.setText(userData.get("saldo").toString());
-                userLevel = userData.get("level").toString();
+                if (userData.get("level") != null)
+                    userLevel = userData.get("level").toString();
             }
             if (userData != null && userData.get("komisi") != null) {
                 komisiView.setText(userData.get("komisi").toString());
