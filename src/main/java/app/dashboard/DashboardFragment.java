@@ -54,7 +54,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     int screenWidth,itemWidth;
     boolean resumed = false;
     private String userLevel;
-    private ArrayList menuItems;
+    private ArrayList<MenuItem2> menuItems;
     MenuNavigator productHelper;
 
     private TextView saldoView;
@@ -109,12 +109,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         else
         {
             resumed = false;
-            // The lambda calls through this captured reference. delayHandler is not cleared when
-            // the post fires; only the true branch above clears it.
-            DashboardFragment dashboard = this;
+            // delayHandler is not cleared when the post fires; only the true branch above clears
+            // it.
             if(delayHandler == null) {
                 delayHandler = new Handler(Looper.getMainLooper());
-                delayHandler.postDelayed(() -> dashboard.notifyLoaded(), 3000);
+                delayHandler.postDelayed(() -> notifyLoaded(), 3000);
             }
         }
     }
@@ -140,18 +139,13 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // of the result. For example, 1080 px gives itemWidth 540 on a device with enough memory
         // and 270 otherwise.
         screenWidth = getScreenWidth(getActivity());
-        if(hasEnoughMemory())
+        if(!hasEnoughMemory())
         {
-            screenWidth = screenWidth;
-        }
-        else {
             screenWidth = screenWidth / 2;
         }
         itemWidth = screenWidth / 2;
 
-        // The empty map is replaced on the next line. userData ends up as whatever UserSession
-        // returns, and that may be null.
-        userData = new HashMap<>();
+        // userData is whatever UserSession returns, and that may be null.
         userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
     }
@@ -161,7 +155,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_dashboard, container, false);
 
-        userData = new HashMap<>();
         userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
 
@@ -188,12 +181,11 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // The navigator receives the userData map held before this method reloads it from
         // UserSession a few lines below.
         productHelper = new MenuNavigator(getActivity(), userData);
-        menuItems = new ArrayList();
-        userData = new HashMap<>();
+        menuItems = new ArrayList<>();
 
         userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
-        saldoView =  (TextView) view.findViewById (R.id.saldo);
+        saldoView =  view.findViewById (R.id.saldo);
         // Balance and level are shown only when an "idmem" entry exists, each only when its own
         // entry exists too. Otherwise the views keep their layout text and userLevel is left
         // unchanged.
@@ -206,7 +198,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }
 
 
-        komisiView =  (TextView) view.findViewById (R.id.komisi);
+        komisiView =  view.findViewById (R.id.komisi);
         if(userData != null && userData.get("idmem") != null)
         {
             if(userData.get("komisi") != null)
@@ -218,7 +210,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         balanceViewModel  = new ViewModelProvider(requireActivity()).get(BalanceViewModel.class);
         // Refreshes only act on true values. refreshUserData writes false back after applying, so
         // each refresh request runs once.
-        balanceViewModel.getRefreshState().observe(getViewLifecycleOwner(), value -> refreshUserData((Boolean)value));
+        balanceViewModel.getRefreshState().observe(getViewLifecycleOwner(), value -> refreshUserData(value));
 
 
         LinearLayout linearTukarKomisi = view.findViewById(R.id.layTukarKomisi);
@@ -507,8 +499,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         // The flash-news template is filled from the session map. A placeholder whose key is
         // missing stays in the text as written. The same substitution is repeated in onResume, so the
         // two must stay in step.
-        flashNewsView = (TextView) view.findViewById(R.id.flashNewsView);
-        userData = new HashMap<>();
+        flashNewsView = view.findViewById(R.id.flashNewsView);
 
         userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
@@ -539,8 +530,8 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }
         // Observers are registered last, so a value delivered right away finds the views,
         // productHelper and menuItems already initialised.
-        viewModel.getMenuCode().observe(getViewLifecycleOwner(), value -> openFlashNews((String)value));
-        viewModel.getLoadingState().observe(getViewLifecycleOwner(), value->updateLoadingState((Boolean)value));
+        viewModel.getMenuCode().observe(getViewLifecycleOwner(), value -> openFlashNews(value));
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), value->updateLoadingState(value));
 
     }
     /**
@@ -728,7 +719,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     private void refreshUserData(Boolean refresh)
     {
         if(refresh) {
-            userData = new HashMap<>();
             userSession = UserSession.getInstance(getActivity());
             userData = userSession.getUserData();
             // userLevel is refreshed only on this saldo branch. If saldo or level is missing, the
@@ -747,7 +737,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
 
             for(int i = 0 ;i< menuItems.size();i++)
             {
-                MenuItem2 item = (MenuItem2) menuItems.get(i);
+                MenuItem2 item = menuItems.get(i);
                 // A tile is hidden when its level list contains the member's level wrapped in
                 // pipes. For example, level "3" searches for "|3|". With a substring match, this
                 // keeps level "1" from matching inside "|11|". Lists therefore need a leading and
@@ -792,7 +782,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     {
 
         ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
-        Boolean isLowRamDevice = activityManager.isLowRamDevice();
+        boolean isLowRamDevice = activityManager.isLowRamDevice();
         int classMemory = activityManager.getMemoryClass();
 
         if(isLowRamDevice)
@@ -811,7 +801,6 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
     public void onResume() {
         super.onResume();
         resumed = true;
-        userData = new HashMap<>();
 
         userSession = UserSession.getInstance(getActivity());
         userData = userSession.getUserData();
@@ -858,7 +847,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
             userLevel = userData.get("level").toString();
             for(int i = 0 ;i< menuItems.size();i++)
             {
-                MenuItem2 item = (MenuItem2) menuItems.get(i);
+                MenuItem2 item = menuItems.get(i);
                 boolean shouldHide = StringUtil.contains(item.getLevels(), "|" + userLevel + "|");
                 View currentLayout=  item.getView();
                 if (shouldHide) {

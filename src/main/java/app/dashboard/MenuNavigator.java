@@ -507,9 +507,7 @@ public class MenuNavigator {
 
                 SharedPreferences sharedPrefs1;
                 String setPassword;
-                // The flag is boxed, but getBoolean returns a primitive, so unboxing it in the
-                // condition cannot meet null.
-                Boolean gunakanApplock;
+                boolean gunakanApplock;
 
                 // Both keys are read from the default shared preferences. A missing
                 // "gunakanapplock" reads as false, which means no lock, and a missing
@@ -1312,7 +1310,7 @@ public class MenuNavigator {
 
         // The same EditText is captured by the OK lambda and read by verifyPassword when OK is
         // pressed.
-        final EditText passwordText = (EditText) promptsView.findViewById(R.id.etPassword);
+        final EditText passwordText = promptsView.findViewById(R.id.etPassword);
         // setCancelable(false) turns off back-press and outside-tap dismissal. The prompt can then
         // be left only through OK, which verifies, or Cancel, which restarts the task. OK is
         // placed in the negative slot and Cancel in the positive slot. Swapping the listeners

@@ -105,7 +105,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     public ResultListener callback = null;
     private ArrayList tabTitles;
     private BroadcastReceiver updateReceiver;
-    private ArrayList menuItems;
+    private ArrayList<MenuItem2> menuItems;
     MenuNavigator menuNavigator;
     boolean alertEnabled;
     private BottomSheetBehavior sheetBehavior;
@@ -203,7 +203,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         calendar.set(5, n2);
         // Same "d MMM yyyy" pattern as dateFormat with Locale.US month names, so a picked date and
         // a default date look alike.
-        startDate=new SimpleDateFormat("d MMM yyyy", Locale.US).format(Long.valueOf(calendar.getTimeInMillis()));
+        startDate=new SimpleDateFormat("d MMM yyyy", Locale.US).format(calendar.getTimeInMillis());
         editText.setText(startDate);
     }
     private void onProduct424909Click(View view){
@@ -339,7 +339,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         menuNavigator.handleMenuCode("316743");
     }
     private void showConfirmDialog(String s, View view){
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.zconfirm).setMessage(R.string.surepost);
         builder.setPositiveButton(R.string.adsturya, (dialogInterface, n) -> onConfirmSubmit(s, dialogInterface, n));
         builder.setNegativeButton(R.string.tidakasal, (dialogInterface, n) -> onDismissCancel(dialogInterface, n));
@@ -379,7 +379,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showUpdateDialog(AlertDialog alertDialog, String s, String s1, String s2){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.openPlayStore(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.openPlayStore(dialogInterface, n)).show();
     }
     private void onProduct317303Click(View view){
         menuNavigator.handleMenuCode("317303");
@@ -395,7 +395,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showLogoutDialog(AlertDialog alertDialog, String s, String s1){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutConfirm(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutConfirm(dialogInterface, n)).show();
     }
     private void onProduct355077Click(View view){
         menuNavigator.handleMenuCode("355077");
@@ -410,7 +410,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showReturnHomeDialog(AlertDialog alertDialog){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(R.string.infopggnaan).setMessage(R.string.homevalidation).setPositiveButton(R.string.homeside, (dialogInterface, n) -> this.onReturnHomeConfirm(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.infopggnaan).setMessage(R.string.homevalidation).setPositiveButton(R.string.homeside, (dialogInterface, n) -> this.onReturnHomeConfirm(dialogInterface, n)).show();
     }
     private void onProduct424890Click(View view){
         menuNavigator.handleMenuCode("424890");
@@ -482,7 +482,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showResultDialog(AlertDialog alertDialog, String s, String s1){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton("OK", (dialogInterface, n) -> this.onRetryConfirm(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton("OK", (dialogInterface, n) -> this.onRetryConfirm(dialogInterface, n)).show();
     }
     private void onProduct4024Click(View view){
         menuNavigator.handleMenuCode("4024");
@@ -495,7 +495,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showErrorDialog(AlertDialog alertDialog, String s){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onDismissOk(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onDismissOk(dialogInterface, n)).show();
     }
     private void onProduct4516Click(View view){
         menuNavigator.handleMenuCode("4516");
@@ -523,7 +523,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
         // The dialog field is replaced on each call. onCancelClick, onRetryConfirm and
         // onDialogDismissed close whichever dialog was opened last.
-        dialog = new AlertDialog.Builder((Context)this).create();
+        dialog = new AlertDialog.Builder(this).create();
         View inflate = this.getLayoutInflater().inflate(R.layout.dialog_jadwal, null);
 
         TextView providerNameView = inflate.findViewById(R.id.providername);
@@ -762,7 +762,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showPlayStoreDialog(AlertDialog alertDialog, String s, String s1, String s2){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.onOpenStoreConfirm(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.onOpenStoreConfirm(dialogInterface, n)).show();
     }
     private void onProduct424884Click(View view){
         menuNavigator.handleMenuCode("424884");
@@ -772,7 +772,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      * closing the dialog to handleListResponse.
      */
     private void fetchScheduleList(ArrayList arrayList){
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setView(R.layout.dialog_org);
         AlertDialog alertDialog = builder.create();
@@ -794,7 +794,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      * Same pattern with SubmitScheduleTask; handleSubmitResult closes the progress dialog.
      */
     private void submitSchedule(){
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setView(R.layout.dialog_org);
         AlertDialog alertDialog = builder.create();
@@ -805,7 +805,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showLogoutPrompt(AlertDialog alertDialog, String s, String s1){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutAccept(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutAccept(dialogInterface, n)).show();
     }
     private void onProduct424886Click(View view){
         menuNavigator.handleMenuCode("424886");
@@ -814,21 +814,21 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      * n is the action code and s the schedule id. The code is also passed to handleActionResult.
      */
     private void sendScheduleAction(String n, String s){
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setView(R.layout.dialog_org);
         AlertDialog alertDialog = builder.create();
         runOnUiThread(() -> showWaitDialog(alertDialog));
         TaskRunner taskRunner = new TaskRunner();
         ScheduleActionTask callable = new ScheduleActionTask(n, s);
-        taskRunner.executeAsync(callable, (obj) -> handleActionResult(alertDialog, (String)n, (JSONObject)obj));
+        taskRunner.executeAsync(callable, (obj) -> handleActionResult(alertDialog, n, (JSONObject)obj));
     }
     private static void onCancelDismiss(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
     }
     private void showInfoDialog(AlertDialog alertDialog, String s){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelDismiss(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelDismiss(dialogInterface, n)).show();
     }
     private void onProduct424887Click(View view){
         menuNavigator.handleMenuCode("424887");
@@ -922,7 +922,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showOutcomeDialog(AlertDialog alertDialog, String s, String s1, String s2){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton("OK", (dialogInterface, n) -> this.onDialogDismissed(s2, dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton("OK", (dialogInterface, n) -> this.onDialogDismissed(s2, dialogInterface, n)).show();
     }
     private void onProduct4021Click(View view){
         menuNavigator.handleMenuCode("4021");
@@ -935,7 +935,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showMessageDialog(AlertDialog alertDialog, String s){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelOnly(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelOnly(dialogInterface, n)).show();
     }
     private void onProduct4554Click(View view){
         menuNavigator.handleMenuCode("4554");
@@ -956,7 +956,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showAppStoreDialog(AlertDialog alertDialog, String s, String s1, String s2){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.onOpenAppStore(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.onOpenAppStore(dialogInterface, n)).show();
     }
     private boolean onItemLongClick(AdapterView adapterView, View view, int n, long l){
         // Returning true consumes the long press so the row's click handler does not also run.
@@ -978,7 +978,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
     private void showLogoutMessage(AlertDialog alertDialog, String s, String s1){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutAccepted(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutAccepted(dialogInterface, n)).show();
     }
     private static void onCancelAction(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
@@ -1023,7 +1023,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                         (String)h.get("hari"));
                 return true;
             case R.id.menuhapus:
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.zconfirm).setMessage(R.string.surepost);
                 builder.setPositiveButton(R.string.adsturya, (dialogInterface, i) -> onDeleteConfirm(h,dialogInterface, i));
                 builder.setNegativeButton(R.string.tidakasal, (dialogInterface, i) -> onCancelAction(dialogInterface, i));
@@ -1036,7 +1036,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
 
     private void showNoticeDialog(AlertDialog alertDialog, String s){
         alertDialog.dismiss();
-        new AlertDialog.Builder((Context)this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelNotice(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelNotice(dialogInterface, n)).show();
     }
     private void onScheduleItemClick(String paramOne,String paramTwo,String paramThree,AdapterView adapterView, View view, int n, long l){
         ArrayList items=this.items;
@@ -1056,7 +1056,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             listAdapter.notifyDataSetChanged();
         }else{
             PopupMenu popupMenu = new PopupMenu(this.getApplicationContext(),
-                    (View)view.findViewById(R.id.dropdown));
+                    view.findViewById(R.id.dropdown));
             // The popup menu follows the row's "status": "9", "1" and anything else each get their
             // own menu.
             if (((String)h.get("status")).equals("9")){
@@ -1147,7 +1147,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void searchDestination(String s){
         // A non-empty query filters by "tujuan=" followed by the raw query text.
         if (!s.equals("")){
-            loadSchedules(Integer.toString(0), "tujuan="+s,"","");
+            loadSchedules("0", "tujuan="+s,"","");
         }
     }
     private void onNavigationClick(View view){
@@ -1158,7 +1158,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     @Override
     public void onResult(JSONObject result, String paramOne, String paramTwo, String paramThree) {
         JSONObject jSONObject;
-        new CryptoHelper();
         int total = 0;
         try {
             // An invalid "0101" or a "1001" of zero or less shows the empty message instead of
@@ -1167,7 +1166,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 this.totalCount = 0;
                 this.items = new ArrayList();
                 listAdapter = new ScheduleAdapter(this, this.items);
-                TextView tvTotal = (TextView) findViewById(R.id.tvTotal);
+                TextView tvTotal = findViewById(R.id.tvTotal);
                 String infoTotal = getString(R.string.emptyjadwal);
                 tvTotal.setText(infoTotal);
             } else {
@@ -1175,7 +1174,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 total = result.getInt("1001");
                 // totalCount is also the offset that the show-more row sends for the next page.
                 this.totalCount = result.getInt("0110");
-                TextView tvTotal2 = (TextView)findViewById(R.id.tvTotal);
+                TextView tvTotal2 = findViewById(R.id.tvTotal);
                 tvTotal2.setText(s7);
                 // the first page starts a new list with no show-more tap yet, later pages append to it
                 if(this.totalCount <= 20) {
@@ -1216,7 +1215,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         } catch(JSONException ex) {
             ex.printStackTrace();
         }
-        this.listView = (ListView) this.findViewById(R.id.mComp);
+        this.listView = this.findViewById(R.id.mComp);
         // A show-more row is appended while 0 < totalCount < total. Worked example: "1001" is 45
         // and the first reply has "0110" at 20, so a fresh list is started and the row is added.
         // Tapping the row requests offset "20". A reply with "0110" at 40 is appended to the same
@@ -1305,7 +1304,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         alertEnabled=PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pesanalertaktif", true);
         findViewById(R.id.cbody).setOnTouchListener((view2, motionEvent) -> onContentTouch(view2, motionEvent));
         menuNavigator=new MenuNavigator(this, memberInfo, "1");
-        menuItems=new ArrayList();
+        menuItems=new ArrayList<>();
         sheetBehavior=BottomSheetBehavior.from(findViewById(R.id.sheet));
         sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -1327,35 +1326,35 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         Glide.with(this).load(R.drawable.demo_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu1));
         LinearLayout menu350076 = findViewById(R.id.menu1);
         menu350076.setOnClickListener(view -> onProduct350076Click(view));
-        menuItems.add(new MenuItem2("350076", "", (View)menu350076));
+        menuItems.add(new MenuItem2("350076", "", menu350076));
         Glide.with(this).load(R.drawable.logo_loremipsum_alt).override(144, 144).into((ImageView)findViewById(R.id.imagemenu2));
         LinearLayout menu62452 = findViewById(R.id.menu2);
         menu62452.setOnClickListener(view -> onProduct62452Click(view));
-        menuItems.add(new MenuItem2("62452", "", (View)menu62452));
+        menuItems.add(new MenuItem2("62452", "", menu62452));
         Glide.with(this).load(R.drawable.logo_mutiara).override(144, 144).into((ImageView)findViewById(R.id.imagemenu3));
         LinearLayout atm = findViewById(R.id.menu3);
         atm.setOnClickListener(view -> onProduct432287Click(view));
-        menuItems.add(new MenuItem2("432287", "", (View)atm));
-        Glide.with(this).load((int)R.drawable.demo_flashdisk).override(144, 144).into((ImageView)findViewById(R.id.imagemenu4));
+        menuItems.add(new MenuItem2("432287", "", atm));
+        Glide.with(this).load(R.drawable.demo_flashdisk).override(144, 144).into((ImageView)findViewById(R.id.imagemenu4));
         LinearLayout flashdisk = findViewById(R.id.menu4);
         flashdisk.setOnClickListener(view -> onProduct4021Click(view));
-        menuItems.add(new MenuItem2("4021", "", (View)flashdisk));
+        menuItems.add(new MenuItem2("4021", "", flashdisk));
         Glide.with(this).load(R.drawable.demo_postpaid).override(144, 144).into((ImageView)findViewById(R.id.imagemenu5));
         LinearLayout postpaid = findViewById(R.id.menu5);
         postpaid.setOnClickListener(view -> onProduct4023Click(view));
-        menuItems.add(new MenuItem2("4023", "", (View)postpaid));
+        menuItems.add(new MenuItem2("4023", "", postpaid));
         Glide.with(this).load(R.drawable.demo_prepaid).override(144, 144).into((ImageView)findViewById(R.id.imagemenu6));
         LinearLayout prepaid = findViewById(R.id.menu6);
         prepaid.setOnClickListener(view -> onProduct4554Click(view));
-        menuItems.add(new MenuItem2("4554", "", (View)prepaid));
+        menuItems.add(new MenuItem2("4554", "", prepaid));
         Glide.with(this).load(R.drawable.pvpn_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu7));
         LinearLayout postpaid1 = findViewById(R.id.menu7);
         postpaid1.setOnClickListener(view -> onProduct4515Click(view));
-        menuItems.add(new MenuItem2("4515", "", (View)postpaid1));
+        menuItems.add(new MenuItem2("4515", "", postpaid1));
         Glide.with(this).load(R.drawable.alto_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu8));
         LinearLayout indihome = findViewById(R.id.menu8);
         indihome.setOnClickListener(view -> onProduct344098Click(view));
-        menuItems.add(new MenuItem2("344098", "", (View)indihome));
+        menuItems.add(new MenuItem2("344098", "", indihome));
         Glide.with(this).load(R.drawable.telkomsel_50).override(144, 144).into((ImageView)findViewById(R.id.imagemenu9));
         LinearLayout telkosel50 = findViewById(R.id.menu9);
         telkosel50.setOnClickListener(view -> onProduct424896Click(view));
@@ -1363,7 +1362,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         Glide.with(this).load(R.drawable.demo_pln).override(144, 144).into((ImageView)findViewById(R.id.imagemenu15));
         LinearLayout pln = findViewById(R.id.menu15);
         pln.setOnClickListener(view -> onProduct424907Click(view));
-        menuItems.add(new MenuItem2("424907", "", (View)pln));
+        menuItems.add(new MenuItem2("424907", "", pln));
         Glide.with(this).load(R.drawable.demo2_pln).override(144, 144).into((ImageView)findViewById(R.id.imagemenu16));
         LinearLayout pln1 = findViewById(R.id.menu16);
         pln1.setOnClickListener(view -> onProduct424909Click(view));
@@ -1411,7 +1410,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         Glide.with(this).load(R.drawable.logo_pdam).override(144, 144).into((ImageView)findViewById(R.id.imagemenu29));
         LinearLayout depok_water = findViewById(R.id.menu29);
         depok_water.setOnClickListener(view -> onProduct316743Click(view));
-        menuItems.add(new MenuItem2("316743", "", (View)depok_water));
+        menuItems.add(new MenuItem2("316743", "", depok_water));
         Glide.with(this).load(R.drawable.logo_bpjs).override(144, 144).into((ImageView)findViewById(R.id.imagemenu30));
         LinearLayout bpjs = findViewById(R.id.menu30);
         bpjs.setOnClickListener(view -> onProduct316744Click(view));
@@ -1447,7 +1446,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         Glide.with(this).load(R.drawable.demo2_flazz).override(144, 144).into((ImageView)findViewById(R.id.imagemenu20));
         LinearLayout flazzData = this.findViewById(R.id.menu20);
         flazzData.setOnClickListener(view -> onProduct4026Click(view));
-        menuItems.add(new MenuItem2("4026", "", (View)flazzData));
+        menuItems.add(new MenuItem2("4026", "", flazzData));
         Glide.with(this).load(R.drawable.demo_gopay).override(144, 144).into((ImageView)findViewById(R.id.imagemenu23));
         LinearLayout gopaydrive = findViewById(R.id.menu23);
         gopaydrive.setOnClickListener(view -> onProduct4025Click(view));
@@ -1455,35 +1454,35 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         Glide.with(this).load(R.drawable.logo_telkom).override(144, 144).into((ImageView)findViewById(R.id.imagemenu25));
         LinearLayout telkom = findViewById(R.id.menu25);
         telkom.setOnClickListener(view -> onProduct4022Click(view));
-        menuItems.add(new MenuItem2("4022", "", (View)telkom));
+        menuItems.add(new MenuItem2("4022", "", telkom));
         Glide.with(this).load(R.drawable.internet_bs).override(144, 144).into((ImageView)findViewById(R.id.imagemenu24));
         LinearLayout menu4024 = findViewById(R.id.menu24);
         menu4024.setOnClickListener(view -> onProduct4024Click(view));
-        menuItems.add(new MenuItem2("4024", "", (View)menu4024));
+        menuItems.add(new MenuItem2("4024", "", menu4024));
         Glide.with(this).load(R.drawable.logo_4513).override(144, 144).into((ImageView)findViewById(R.id.imagemenu28));
         LinearLayout menu4513 = findViewById(R.id.menu28);
         menu4513.setOnClickListener(view -> onProduct4513Click(view));
-        menuItems.add(new MenuItem2("4513", "", (View)menu4513));
+        menuItems.add(new MenuItem2("4513", "", menu4513));
         Glide.with(this).load(R.drawable.vision_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu26));
         LinearLayout menu4516 = findViewById(R.id.menu26);
         menu4516.setOnClickListener(view -> onProduct4516Click(view));
-        menuItems.add(new MenuItem2("4516", "", (View)menu4516));
+        menuItems.add(new MenuItem2("4516", "", menu4516));
         Glide.with(this).load(R.drawable.brischool_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu37));
         LinearLayout menu424883 = findViewById(R.id.menu37);
         menu424883.setOnClickListener(view -> onProduct424883Click(view));
-        menuItems.add(new MenuItem2("424883", "", (View)menu424883));
+        menuItems.add(new MenuItem2("424883", "", menu424883));
         Glide.with(this).load(R.drawable.bsthree_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu38));
         LinearLayout menu424884 = findViewById(R.id.menu38);
         menu424884.setOnClickListener(view -> onProduct424884Click(view));
-        menuItems.add(new MenuItem2("424884", "", (View)menu424884));
+        menuItems.add(new MenuItem2("424884", "", menu424884));
         Glide.with(this).load(R.drawable.daijo_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu39));
         LinearLayout menu424885 = findViewById(R.id.menu39);
         menu424885.setOnClickListener(view -> onProduct424885Click(view));
-        menuItems.add(new MenuItem2("424885", "", (View)menu424885));
+        menuItems.add(new MenuItem2("424885", "", menu424885));
         Glide.with(this).load(R.drawable.ktm_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu40));
         LinearLayout menu424886 = findViewById(R.id.menu40);
         menu424886.setOnClickListener(view -> onProduct424886Click(view));
-        menuItems.add(new MenuItem2("424886", "", (View)menu424886));
+        menuItems.add(new MenuItem2("424886", "", menu424886));
         Glide.with(this).load(R.drawable.machelsmorbit_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu41));
         LinearLayout menu424887 = findViewById(R.id.menu41);
         menu424887.setOnClickListener(view -> onProduct424887Click(view));
@@ -1491,13 +1490,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         Glide.with(this).load(R.drawable.datdecos_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu42));
         LinearLayout menu424888 = findViewById(R.id.menu42);
         menu424888.setOnClickListener(view -> onProduct424888Click(view));
-        menuItems.add(new MenuItem2("424888", "", (View)menu424888));
+        menuItems.add(new MenuItem2("424888", "", menu424888));
         Glide.with(this).load(R.drawable.gyro_logo).override(144, 144).into((ImageView)findViewById(R.id.imagemenu43));
         LinearLayout menu432288 = findViewById(R.id.menu43);
         menu432288.setOnClickListener(view -> onProduct432288Click(view));
-        menuItems.add(new MenuItem2("432288", "", (View)menu432288));
+        menuItems.add(new MenuItem2("432288", "", menu432288));
         for(int i = 0; i<menuItems.size(); i++) {
-            MenuItem2 menuItem=(MenuItem2)menuItems.get(i);
+            MenuItem2 menuItem=menuItems.get(i);
             // A tile is hidden when its level list contains the user's level wrapped in pipes,
             // e.g. "|3|" for level "3".
             boolean status= StringUtil.contains(menuItem.getLevels(),"|"+userLevel+"|");
@@ -1547,7 +1546,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
         // A search intent replaces the initial load. With an empty query nothing is requested.
         if(!Intent.ACTION_SEARCH.equals(intent.getAction())) {
-            loadSchedules(Integer.toString(0),"","","");
+            loadSchedules("0","","","");
         }else {
             String query = intent.getStringExtra(SearchManager.QUERY);
             searchDestination(query);
@@ -1652,7 +1651,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         MenuItem searchItem = menu.findItem(R.id.action_search_jadwal);
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        EditText searchText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchText = searchView.findViewById(R.id.search_src_text);
         searchText.setHintTextColor(ContextCompat.getColor(this, R.color.colorSearchHint));
         searchText.setTextColor(ContextCompat.getColor(this, R.color.colorSearchHint));
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
@@ -1677,7 +1676,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case R.id.action_refresh_jadwal:
-                loadSchedules(Integer.toString(0), "","","");
+                loadSchedules("0", "","","");
                 return true;
             case R.id.action_add_jadwal:
                 sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -1784,9 +1783,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                                     dialog.setCancelable(false);
                                     final Button btnPopUp = dialog.findViewById(R.id.btnPopUp);
                                     final Button btnCancel = dialog.findViewById(R.id.btnCancel);
-                                    final ImageView ivNotif = (ImageView) dialog.findViewById(R.id.ivNotif);
-                                    final TextView tvPopUpTitle = (TextView) dialog.findViewById(R.id.tvPopUpTitle);
-                                    final TextView tvContentMessage = (TextView) dialog.findViewById(R.id.tvContentMessage);
+                                    final ImageView ivNotif = dialog.findViewById(R.id.ivNotif);
+                                    final TextView tvPopUpTitle = dialog.findViewById(R.id.tvPopUpTitle);
+                                    final TextView tvContentMessage = dialog.findViewById(R.id.tvContentMessage);
                                     tvPopUpTitle.setText(intent.getStringExtra("judul"));
                                     tvContentMessage.setText(data);
                                     ivNotif.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -1797,14 +1796,12 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                                     if (!lbc.equals("")) {
                                         ivNotif.setOnClickListener(view -> onBannerClick(finalTrgbc, finalLbc, view));
                                     }
-                                    final String finalTrgbc2 = trgbc;
-                                    final String finalLbc2 = lbc;
                                     // The action button shows only when it has both a label and a
                                     // link.
                                     if (!tb1.equals("") && !lbc.equals("")) {
                                         btnPopUp.setText(tb1);
                                         btnPopUp.setVisibility(View.VISIBLE);
-                                        btnPopUp.setOnClickListener(view -> onButtonClick(finalTrgbc2, finalLbc2, view));
+                                        btnPopUp.setOnClickListener(view -> onButtonClick(finalTrgbc, finalLbc, view));
                                     } else {
                                         btnPopUp.setVisibility(View.GONE);
                                     }
@@ -1889,14 +1886,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         public JSONObject call() {
             database = UserSession.getInstance(getApplicationContext());
             String idMember = database.getUserDetails().get("idmem").toString();
-            ArrayList args = params;
             StringUtil stringUtil = new StringUtil();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
             // The filters go into infoOne to infoThree so dismissAndNotify can pass them to
             // onResult, and the show-more row repeats the same filter.
-            infoOne = (String) args.get(1);
-            infoTwo = (String) args.get(2);
-            infoThree = (String) args.get(3);
+            infoOne = (String) params.get(1);
+            infoTwo = (String) params.get(2);
+            infoThree = (String) params.get(3);
             TelephonyManager telephonyManager;
             String networkOperator;
             GsmCellLocation cellLocation;
@@ -1932,7 +1928,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             }
             String cellIdText = Integer.toString(cellId);
             String lacText = Integer.toString(lac);
-            String offset = (String) args.get(0);
+            String offset = (String) params.get(0);
             return stringUtil.requestSchedules(idMember, regId, "jdwl", offset, infoOne, infoTwo, infoThree, cellIdText, lacText, mcc, mnc);
         }
 
@@ -1954,7 +1950,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             String idMember = details.get("idmem").toString();
             String sender = details.get("pengirim").toString();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            new StringUtil();
             int coarsePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
             int cellId = 0;
             String encodedMemberId = "";
@@ -2104,7 +2099,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             String idMember = details.get("idmem").toString();
             String sender = details.get("pengirim").toString();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            new StringUtil();
             int coarsePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
             int cellId = 0;
             String encodedMemberId = "";
