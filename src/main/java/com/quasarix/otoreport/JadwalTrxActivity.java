@@ -4,6 +4,7 @@ import app.dashboard.MenuNavigator;
 import app.dashboard.ResultListener;
 import app.dashboard.ScheduleAdapter;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -147,7 +149,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      */
     private boolean onContentTouch(View view, MotionEvent motionEvent){
         if (sheetExpanded){
-            sheetBehavior.setState(4);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         InputMethodManager inputMethodManager = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
@@ -173,34 +175,33 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         tabAdapter.notifyDataSetChanged();
         if (n == 0){
             frequencyType="1";
-            linearLayout.setVisibility(0);
-            linearLayout1.setVisibility(8);
+            linearLayout.setVisibility(View.VISIBLE);
+            linearLayout1.setVisibility(View.GONE);
         }else if (n==1){
             frequencyType="2";
-            linearLayout.setVisibility(8);
-            linearLayout1.setVisibility(0);
+            linearLayout.setVisibility(View.GONE);
+            linearLayout1.setVisibility(View.VISIBLE);
         }else{
             if (n==2){
                 frequencyType="3";
-                linearLayout.setVisibility(8);
-                linearLayout1.setVisibility(8);
-                linearLayout2.setVisibility(0);
+                linearLayout.setVisibility(View.GONE);
+                linearLayout1.setVisibility(View.GONE);
+                linearLayout2.setVisibility(View.VISIBLE);
             }
             // Position 2 has already set all three layouts, so it returns before the shared hide
             // below.
             return;
         }
-        linearLayout2.setVisibility(8);
+        linearLayout2.setVisibility(View.GONE);
     }
     private void onProduct424907Click(View view){
         menuNavigator.handleMenuCode("424907");
     }
     private void onDateChosen(EditText editText, DatePicker datePicker, int n, int n1, int n2){
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. DatePicker's month is
-        // 0-based like Calendar's, so no shift is needed.
-        calendar.set(1, n);
-        calendar.set(2, n1);
-        calendar.set(5, n2);
+        // DatePicker's month is 0-based like Calendar's, so no shift is needed.
+        calendar.set(Calendar.YEAR, n);
+        calendar.set(Calendar.MONTH, n1);
+        calendar.set(Calendar.DAY_OF_MONTH, n2);
         // Same "d MMM yyyy" pattern as dateFormat with Locale.US month names, so a picked date and
         // a default date look alike.
         startDate=new SimpleDateFormat("d MMM yyyy", Locale.US).format(calendar.getTimeInMillis());
@@ -288,7 +289,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
 
     }
     private void onSheetCollapseClick(View view){
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
     private void onFourthTimeChosen(EditText editText, TimePicker timePicker, int n, int n1){
         startTime=n+":"+n1;
@@ -367,11 +368,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         try {
             // Tries the store app's market: scheme first. If no app handles it, falls back to the
             // web store page for the same package.
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
             return;
         }
         catch (ActivityNotFoundException ex) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
     private void onProduct317302Click(View view){
@@ -610,7 +611,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         dateSpinner.setOnItemSelectedListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this
                 .getApplicationContext());
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabsRecylerView.setLayoutManager(linearLayoutManager);
         tabsRecylerView.setItemAnimator(new DefaultItemAnimator());
         tabsRecylerView.setAdapter(tabAdapter);
@@ -750,11 +751,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         dialogInterface.cancel();
         String packageName = this.getPackageName();
         try {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
             return;
         }
         catch (ActivityNotFoundException ex) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
     private void onProduct62452Click(View view){
@@ -944,11 +945,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         dialogInterface.cancel();
         String packageName = this.getPackageName();
         try {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
             return;
         }
         catch (ActivityNotFoundException ex) {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
     private void onProduct4515Click(View view){
@@ -1275,7 +1276,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         // While the sheet is expanded, back goes to sheetBehavior instead of leaving. With the
         // "back" extra set to "main", it reopens MainActivity with reloadFlag set.
         if (sheetExpanded){
-            sheetBehavior.setState(4);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }else if (backTarget.equals("main")){
             MainActivity.reloadFlag.setValue(Boolean.TRUE);
             this.startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -1311,9 +1312,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             public void onSlide(View view, float v) {}
             @Override
             public void onStateChanged(View view, int n) {
-                // 3 is BottomSheetBehavior.STATE_EXPANDED. sheetExpanded mirrors it for back
-                // presses and touches on the content.
-                if(n == 3) {
+                // sheetExpanded mirrors the expanded state for back presses and touches on the
+                // content.
+                if(n == BottomSheetBehavior.STATE_EXPANDED) {
                     sheetBehavior.setDraggable(false);
                     sheetExpanded=true;
                 } else {
@@ -1824,10 +1825,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 registerReceiver(updateReceiver, new IntentFilter(getPackageName()+".updsts"), getPackageName()+".permission.UPDSTS", null);
             }else{
                 String action=getPackageName()+".updsts";
-                // The flags overload exists from API 26. 4 is Context.RECEIVER_NOT_EXPORTED, which
-                // API 33 and later honour. Below that the signature permission, which only apps
-                // signed like this one hold, keeps other apps' broadcasts out.
-                registerReceiver(updateReceiver, new IntentFilter(action), getPackageName()+".permission.UPDSTS", null, 4);
+                // The flags overload exists from API 26. RECEIVER_NOT_EXPORTED is honoured from
+                // API 33. Below that the signature permission, which only apps signed like this one
+                // hold, keeps other apps' broadcasts out.
+                registerReceiver(updateReceiver, new IntentFilter(action), getPackageName()+".permission.UPDSTS", null, Context.RECEIVER_NOT_EXPORTED);
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -1901,9 +1902,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             String mnc;
             String mcc;
             // cell info is only read when both permissions are granted on a GSM phone
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0
-                    && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0
-                    && (telephonyManager = (TelephonyManager) getSystemService("phone")).getPhoneType() == 1
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && (telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() == TelephonyManager.PHONE_TYPE_GSM
                     && (networkOperator = telephonyManager.getNetworkOperator()) != null
                     && !networkOperator.equals("")
                     && (cellLocation = (GsmCellLocation) telephonyManager.getCellLocation()) != null) {
@@ -1950,7 +1951,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             String idMember = details.get("idmem").toString();
             String sender = details.get("pengirim").toString();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            int coarsePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
+            int coarsePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
             int cellId = 0;
             String encodedMemberId = "";
             TelephonyManager telephonyManager;
@@ -1959,9 +1960,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             int lac;
             String mcc;
             String mnc;
-            if (coarsePermission == 0
-                    && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0
-                    && (telephonyManager = (TelephonyManager) getSystemService("phone")).getPhoneType() == 1
+            if (coarsePermission == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && (telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() == TelephonyManager.PHONE_TYPE_GSM
                     && (networkOperator = telephonyManager.getNetworkOperator()) != null
                     && !networkOperator.equals("")
                     && (cellLocation = (GsmCellLocation) telephonyManager.getCellLocation()) != null) {
@@ -2099,7 +2100,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             String idMember = details.get("idmem").toString();
             String sender = details.get("pengirim").toString();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
-            int coarsePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
+            int coarsePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
             int cellId = 0;
             String encodedMemberId = "";
             TelephonyManager telephonyManager;
@@ -2108,9 +2109,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             int lac;
             String mcc;
             String mnc;
-            if (coarsePermission == 0
-                    && ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_PHONE_STATE") == 0
-                    && (telephonyManager = (TelephonyManager) getSystemService("phone")).getPhoneType() == 1
+            if (coarsePermission == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+                    && (telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() == TelephonyManager.PHONE_TYPE_GSM
                     && (networkOperator = telephonyManager.getNetworkOperator()) != null
                     && !networkOperator.equals("")
                     && (cellLocation = (GsmCellLocation) telephonyManager.getCellLocation()) != null) {
