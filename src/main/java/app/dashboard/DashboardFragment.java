@@ -67,7 +67,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
      * stored code is reset to empty before dispatching, so a later re-delivery of the stored value
      * hits the empty-string return instead of opening the same menu again.
      */
-    private void openFlashNews(String code) {
+    private void openMenuCode(String code) {
         if(code != null) {
             if (code.equals("")) {
                 return;
@@ -530,7 +530,7 @@ public class DashboardFragment extends Fragment implements View.OnClickListener 
         }
         // Observers are registered last, so a value delivered right away finds the views,
         // productHelper and menuItems already initialised.
-        viewModel.getMenuCode().observe(getViewLifecycleOwner(), value -> openFlashNews(value));
+        viewModel.getMenuCode().observe(getViewLifecycleOwner(), value -> openMenuCode(value));
         viewModel.getLoadingState().observe(getViewLifecycleOwner(), value->updateLoadingState(value));
 
     }

@@ -505,16 +505,16 @@ public class MenuNavigator {
 
             case "sidemenu620":
 
-                SharedPreferences sharedPrefs1;
+                SharedPreferences sharedPrefs;
                 String setPassword;
                 boolean gunakanApplock;
 
                 // Both keys are read from the default shared preferences. A missing
                 // "gunakanapplock" reads as false, which means no lock, and a missing
                 // "setpassword" reads as null.
-                sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(activity);
-                gunakanApplock = sharedPrefs1.getBoolean("gunakanapplock", false);
-                setPassword = sharedPrefs1.getString("setpassword", null);
+                sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
+                gunakanApplock = sharedPrefs.getBoolean("gunakanapplock", false);
+                setPassword = sharedPrefs.getString("setpassword", null);
                 // The prompt is shown only when the lock flag is on and a non-empty password is
                 // stored. With the flag on but no password saved, or an empty one saved, the
                 // settings screen opens straight away with no prompt.
@@ -1248,17 +1248,17 @@ public class MenuNavigator {
      */
     private void verifyPassword(EditText passwordText, DialogInterface dialog, int which) {
         // The text is taken when OK is pressed, not when the prompt was built.
-        String labelPassword = passwordText.getText().toString();
+        String enteredPassword = passwordText.getText().toString();
         Intent intent;
-        SharedPreferences sharedPrefs1;
+        SharedPreferences sharedPrefs;
         String setPassword;
-        sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(activity);
-        setPassword = sharedPrefs1.getString("setpassword", null);
+        sharedPrefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        setPassword = sharedPrefs.getString("setpassword", null);
         // The stored password is read again at this point instead of being captured when the
         // prompt opened, so the entry is checked against the current value. The match is exact and
         // case-sensitive, with no trimming. A stored null or empty password never matches, so
         // settings open from here only against a real stored value.
-        if ((setPassword != null) && (!setPassword.isEmpty()) && labelPassword.equals(setPassword)) {
+        if ((setPassword != null) && (!setPassword.isEmpty()) && enteredPassword.equals(setPassword)) {
             // The prompt is dismissed before settings start, so it is not still showing when the
             // user returns from settings.
             dialog.dismiss();

@@ -170,38 +170,38 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      * gives "2", 2 gives "3". showEditDialog maps back with frequency-1. Any other position leaves
      * frequencyType and the layouts unchanged.
      */
-    private void onTabSelected(LinearLayout linearLayout, LinearLayout linearLayout1, LinearLayout linearLayout2, int n, String s, View view){
-        tabAdapter.setSelectedPosition(n);
+    private void onTabSelected(LinearLayout multiLayoutOne, LinearLayout multiLayoutTwo, LinearLayout multiLayoutThree, int position, String title, View view){
+        tabAdapter.setSelectedPosition(position);
         tabAdapter.notifyDataSetChanged();
-        if (n == 0){
+        if (position == 0){
             frequencyType="1";
-            linearLayout.setVisibility(View.VISIBLE);
-            linearLayout1.setVisibility(View.GONE);
-        }else if (n==1){
+            multiLayoutOne.setVisibility(View.VISIBLE);
+            multiLayoutTwo.setVisibility(View.GONE);
+        }else if (position==1){
             frequencyType="2";
-            linearLayout.setVisibility(View.GONE);
-            linearLayout1.setVisibility(View.VISIBLE);
+            multiLayoutOne.setVisibility(View.GONE);
+            multiLayoutTwo.setVisibility(View.VISIBLE);
         }else{
-            if (n==2){
+            if (position==2){
                 frequencyType="3";
-                linearLayout.setVisibility(View.GONE);
-                linearLayout1.setVisibility(View.GONE);
-                linearLayout2.setVisibility(View.VISIBLE);
+                multiLayoutOne.setVisibility(View.GONE);
+                multiLayoutTwo.setVisibility(View.GONE);
+                multiLayoutThree.setVisibility(View.VISIBLE);
             }
             // Position 2 has already set all three layouts, so it returns before the shared hide
             // below.
             return;
         }
-        linearLayout2.setVisibility(View.GONE);
+        multiLayoutThree.setVisibility(View.GONE);
     }
     private void onProduct424907Click(View view){
         menuNavigator.handleMenuCode("424907");
     }
-    private void onDateChosen(EditText editText, DatePicker datePicker, int n, int n1, int n2){
+    private void onDateChosen(EditText editText, DatePicker datePicker, int year, int month, int dayOfMonth){
         // DatePicker's month is 0-based like Calendar's, so no shift is needed.
-        calendar.set(Calendar.YEAR, n);
-        calendar.set(Calendar.MONTH, n1);
-        calendar.set(Calendar.DAY_OF_MONTH, n2);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // Same "d MMM yyyy" pattern as dateFormat with Locale.US month names, so a picked date and
         // a default date look alike.
         startDate=new SimpleDateFormat("d MMM yyyy", Locale.US).format(calendar.getTimeInMillis());
@@ -225,10 +225,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct424899Click(View view){
         menuNavigator.handleMenuCode("424899");
     }
-    private void onStartTimeChosen(EditText editText, TimePicker timePicker, int n, int n1){
+    private void onStartTimeChosen(EditText editText, TimePicker timePicker, int hourOfDay, int minute){
         // Stored without zero padding, so 9:05 becomes "9:5". The picker openers split on ":" and
         // parseInt each part, so both this form and the HH:mm default read back.
-        startTime=n+":"+n1;
+        startTime=hourOfDay+":"+minute;
         editText.setText(startTime);
     }
     private void onProduct424897Click(View view){
@@ -240,7 +240,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         // still gets hours 0 to 23.
         String[] split=editText.getText().toString().split(":");
         new TimePickerDialog(this,
-                (view1, n, n1) -> onStartTimeChosen(editText,view1,n,n1),
+                (view1, hourOfDay, minute) -> onStartTimeChosen(editText,view1,hourOfDay,minute),
                 Integer.parseInt(split[0]),
                 Integer.parseInt(split[1]),
                 false).show();
@@ -250,8 +250,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct424898Click(View view){
         menuNavigator.handleMenuCode("424898");
     }
-    private void onSecondTimeChosen(EditText editText, TimePicker timePicker, int n, int n1){
-        startTime=n+":"+n1;
+    private void onSecondTimeChosen(EditText editText, TimePicker timePicker, int hourOfDay, int minute){
+        startTime=hourOfDay+":"+minute;
         editText.setText(startTime);
     }
     private void onProduct424910Click(View view){
@@ -260,7 +260,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void showSecondTimePicker(EditText editText,View view){
         String[] split=editText.getText().toString().split(":");
         new TimePickerDialog(this,
-                (view1, n, n1) -> onSecondTimeChosen(editText,view1,n,n1),
+                (view1, hourOfDay, minute) -> onSecondTimeChosen(editText,view1,hourOfDay,minute),
                 Integer.parseInt(split[0]),
                 Integer.parseInt(split[1]),
                 false).show();
@@ -270,8 +270,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct424901Click(View view){
         menuNavigator.handleMenuCode("424901");
     }
-    private void onThirdTimeChosen(EditText editText, TimePicker timePicker, int n, int n1){
-        startTime=n+":"+n1;
+    private void onThirdTimeChosen(EditText editText, TimePicker timePicker, int hourOfDay, int minute){
+        startTime=hourOfDay+":"+minute;
         editText.setText(startTime);
     }
     private void onProduct424903Click(View view){
@@ -280,7 +280,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void showThirdTimePicker(EditText editText,View view){
         String[] split=editText.getText().toString().split(":");
         new TimePickerDialog(this,
-                (view1, n, n1) -> onThirdTimeChosen(editText,view1,n,n1),
+                (view1, hourOfDay, minute) -> onThirdTimeChosen(editText,view1,hourOfDay,minute),
                 Integer.parseInt(split[0]),
                 Integer.parseInt(split[1]),
                 false).show();
@@ -291,8 +291,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onSheetCollapseClick(View view){
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
-    private void onFourthTimeChosen(EditText editText, TimePicker timePicker, int n, int n1){
-        startTime=n+":"+n1;
+    private void onFourthTimeChosen(EditText editText, TimePicker timePicker, int hourOfDay, int minute){
+        startTime=hourOfDay+":"+minute;
         editText.setText(startTime);
     }
     private void onProduct424905Click(View view){
@@ -301,7 +301,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void showFourthTimePicker(EditText editText,View view){
         String[] split=editText.getText().toString().split(":");
         new TimePickerDialog(this,
-                (view1, n, n1) -> onFourthTimeChosen(editText,view1,n,n1),
+                (view1, hourOfDay, minute) -> onFourthTimeChosen(editText,view1,hourOfDay,minute),
                 Integer.parseInt(split[0]),
                 Integer.parseInt(split[1]),
                 false).show();
@@ -318,11 +318,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct427408Click(View view){
         menuNavigator.handleMenuCode("427408");
     }
-    private void onConfirmSubmit(String s, DialogInterface dialogInterface, int n){
+    private void onConfirmSubmit(String scheduleId, DialogInterface dialogInterface, int n){
         // Saving needs a mode, a schedule id or product code, and a start time. One-time mode "1"
         // also needs startDate; repeating mode "2" also needs frequencyType. weekDay and monthDay
         // always hold a default from showEditDialog.
-        if (!scheduleMode.equals("") && (!s.equals("") || !productCode.equals("")) &&
+        if (!scheduleMode.equals("") && (!scheduleId.equals("") || !productCode.equals("")) &&
                 (((scheduleMode.equals("1") && !startDate.equals("")) && !startTime.equals("")) ||
                 (scheduleMode.equals("2") && !frequencyType.equals("") && !startTime.equals("")))){
             submitSchedule();
@@ -339,10 +339,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct316743Click(View view){
         menuNavigator.handleMenuCode("316743");
     }
-    private void showConfirmDialog(String s, View view){
+    private void showConfirmDialog(String scheduleId, View view){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.zconfirm).setMessage(R.string.surepost);
-        builder.setPositiveButton(R.string.adsturya, (dialogInterface, n) -> onConfirmSubmit(s, dialogInterface, n));
+        builder.setPositiveButton(R.string.adsturya, (dialogInterface, n) -> onConfirmSubmit(scheduleId, dialogInterface, n));
         builder.setNegativeButton(R.string.tidakasal, (dialogInterface, n) -> onDismissCancel(dialogInterface, n));
         builder.show();
     }
@@ -378,9 +378,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct317302Click(View view){
         menuNavigator.handleMenuCode("317302");
     }
-    private void showUpdateDialog(AlertDialog alertDialog, String s, String s1, String s2){
+    private void showUpdateDialog(AlertDialog alertDialog, String title, String message, String buttonLabel){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.openPlayStore(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(buttonLabel, (dialogInterface, n) -> this.openPlayStore(dialogInterface, n)).show();
     }
     private void onProduct317303Click(View view){
         menuNavigator.handleMenuCode("317303");
@@ -394,9 +394,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct350076Click(View view){
         menuNavigator.handleMenuCode("350076");
     }
-    private void showLogoutDialog(AlertDialog alertDialog, String s, String s1){
+    private void showLogoutDialog(AlertDialog alertDialog, String title, String message){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutConfirm(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutConfirm(dialogInterface, n)).show();
     }
     private void onProduct355077Click(View view){
         menuNavigator.handleMenuCode("355077");
@@ -433,10 +433,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             // With all three keys present, the decrypted values become the title, message and
             // button label of the update prompt.
             if (jSONObject != null && !jSONObject.isNull("0101") && !jSONObject.isNull("0102") && !jSONObject.isNull("0103")) {
-                String s = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
-                String s2 = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
-                String s3 = new String(crypto.decrypt(jSONObject.getString("0103"), ""));
-                this.runOnUiThread(() -> this.showUpdateDialog(alertDialog, s, s2, s3));
+                String title = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
+                String message = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
+                String buttonLabel = new String(crypto.decrypt(jSONObject.getString("0103"), ""));
+                this.runOnUiThread(() -> this.showUpdateDialog(alertDialog, title, message, buttonLabel));
                 return;
             }
             if (jSONObject != null && !jSONObject.isNull("0001") && !jSONObject.isNull("0101") && !jSONObject.isNull("0102")) {
@@ -445,9 +445,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 if (!jSONObject.getString("0001").equals("04")) {
                     return;
                 }
-                String s = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
-                String s2 = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
-                this.runOnUiThread(() -> this.showLogoutDialog(alertDialog, s, s2));
+                String title = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
+                String message = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
+                this.runOnUiThread(() -> this.showLogoutDialog(alertDialog, title, message));
                 return;
             }
             // Anything else, a null response included, ends in the go-home prompt.
@@ -481,9 +481,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct4022Click(View view){
         menuNavigator.handleMenuCode("4022");
     }
-    private void showResultDialog(AlertDialog alertDialog, String s, String s1){
+    private void showResultDialog(AlertDialog alertDialog, String title, String message){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton("OK", (dialogInterface, n) -> this.onRetryConfirm(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton("OK", (dialogInterface, n) -> this.onRetryConfirm(dialogInterface, n)).show();
     }
     private void onProduct4024Click(View view){
         menuNavigator.handleMenuCode("4024");
@@ -494,9 +494,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct4513Click(View view){
         menuNavigator.handleMenuCode("4513");
     }
-    private void showErrorDialog(AlertDialog alertDialog, String s){
+    private void showErrorDialog(AlertDialog alertDialog, String message){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onDismissOk(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(message).setPositiveButton("OK", (dialogInterface, n) -> onDismissOk(dialogInterface, n)).show();
     }
     private void onProduct4516Click(View view){
         menuNavigator.handleMenuCode("4516");
@@ -569,8 +569,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         LinearLayout multiLayoutThree = inflate.findViewById(R.id.multilayoutthree);
         RecyclerView tabsRecylerView = inflate.findViewById(R.id.recycler);
 
-        tabAdapter = new TabAdapter(tabTitles, (int_4, str, view) ->
-                onTabSelected(multiLayoutOne, multiLayoutTwo, multiLayoutThree, int_4, str, view));
+        tabAdapter = new TabAdapter(tabTitles, (position, title, view) ->
+                onTabSelected(multiLayoutOne, multiLayoutTwo, multiLayoutThree, position, title, view));
         // An empty hari defaults from calendar, which holds the activity's creation time unless a
         // date was picked since.
         if (hari.equals("")){
@@ -722,7 +722,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         timePickerFour.setText(startTime);
         // dateSetListener is a field read by showDatePicker, so each new dialog rebinds it to its
         // own date field.
-        dateSetListener= (view, n, n1, n2) -> onDateChosen(datePicker,view,n,n1,n2);
+        dateSetListener= (view, year, month, dayOfMonth) -> onDateChosen(datePicker,view,year,month,dayOfMonth);
         datePicker.setOnClickListener(view -> showDatePicker(view));
         timePickerOne.setOnClickListener(view -> showStartTimePicker(timePickerOne,view));
         timePickerTwo.setOnClickListener(view -> showSecondTimePicker(timePickerTwo, view));
@@ -761,9 +761,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct62452Click(View view){
         menuNavigator.handleMenuCode("62452");
     }
-    private void showPlayStoreDialog(AlertDialog alertDialog, String s, String s1, String s2){
+    private void showPlayStoreDialog(AlertDialog alertDialog, String title, String message, String buttonLabel){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.onOpenStoreConfirm(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(buttonLabel, (dialogInterface, n) -> this.onOpenStoreConfirm(dialogInterface, n)).show();
     }
     private void onProduct424884Click(View view){
         menuNavigator.handleMenuCode("424884");
@@ -804,32 +804,32 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         SubmitScheduleTask callable = new SubmitScheduleTask();
         taskRunner.executeAsync(callable, (obj) -> handleSubmitResult(alertDialog, (JSONObject)obj));
     }
-    private void showLogoutPrompt(AlertDialog alertDialog, String s, String s1){
+    private void showLogoutPrompt(AlertDialog alertDialog, String title, String message){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutAccept(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutAccept(dialogInterface, n)).show();
     }
     private void onProduct424886Click(View view){
         menuNavigator.handleMenuCode("424886");
     }
     /**
-     * n is the action code and s the schedule id. The code is also passed to handleActionResult.
+     * The action code is also passed to handleActionResult.
      */
-    private void sendScheduleAction(String n, String s){
+    private void sendScheduleAction(String action, String scheduleId){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setView(R.layout.dialog_org);
         AlertDialog alertDialog = builder.create();
         runOnUiThread(() -> showWaitDialog(alertDialog));
         TaskRunner taskRunner = new TaskRunner();
-        ScheduleActionTask callable = new ScheduleActionTask(n, s);
-        taskRunner.executeAsync(callable, (obj) -> handleActionResult(alertDialog, n, (JSONObject)obj));
+        ScheduleActionTask callable = new ScheduleActionTask(action, scheduleId);
+        taskRunner.executeAsync(callable, (obj) -> handleActionResult(alertDialog, action, (JSONObject)obj));
     }
     private static void onCancelDismiss(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
     }
-    private void showInfoDialog(AlertDialog alertDialog, String s){
+    private void showInfoDialog(AlertDialog alertDialog, String message){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelDismiss(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(message).setPositiveButton("OK", (dialogInterface, n) -> onCancelDismiss(dialogInterface, n)).show();
     }
     private void onProduct424887Click(View view){
         menuNavigator.handleMenuCode("424887");
@@ -842,59 +842,59 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             // error text from "0101" or the homevalidation string, and any other code shows
             // nothing.
             if (jSONObject != null && jSONObject.getString("0001") != null && !jSONObject.isNull("saldo")) {
-                String string = jSONObject.getString("0001");
+                String code = jSONObject.getString("0001");
                 this.database = UserSession.getInstance(this.getApplicationContext());
                 this.database.updateData("user", userColumns(jSONObject), "1");
-                if (string.equals("00")) {
+                if (code.equals("00")) {
                     try {
-                        String s = jSONObject.getString("0101");
-                        String s2 = new String(crypto.decrypt(s, ""));
-                        String s3 = jSONObject.getString("1001");
-                        String s4 = new String(crypto.decrypt(s3, ""));
-                        this.runOnUiThread(() -> this.showResultDialog(alertDialog, s4, s2));
+                        String encodedMessage = jSONObject.getString("0101");
+                        String message = new String(crypto.decrypt(encodedMessage, ""));
+                        String encodedTitle = jSONObject.getString("1001");
+                        String title = new String(crypto.decrypt(encodedTitle, ""));
+                        this.runOnUiThread(() -> this.showResultDialog(alertDialog, title, message));
                     }
-                    catch (Exception ex6) {
-                        ex6.printStackTrace();
+                    catch (Exception ex) {
+                        ex.printStackTrace();
                         this.runOnUiThread(() -> this.showInfoDialog(alertDialog, this.getString(R.string.homevalidation)));
                     }
                     return;
                 }
-                if (!string.equals("01")) {
+                if (!code.equals("01")) {
                     return;
                 }
                 try {
-                    String s5 = (!jSONObject.isNull("0101")) ? new String(crypto.decrypt(jSONObject.getString("0101"), "")) : this.getApplicationContext().getString(R.string.homevalidation);
-                    this.runOnUiThread(() -> this.showErrorDialog(alertDialog, s5));
+                    String errorText = (!jSONObject.isNull("0101")) ? new String(crypto.decrypt(jSONObject.getString("0101"), "")) : this.getApplicationContext().getString(R.string.homevalidation);
+                    this.runOnUiThread(() -> this.showErrorDialog(alertDialog, errorText));
                 }
-                catch (Exception ex7) {
-                    ex7.printStackTrace();
+                catch (Exception ex) {
+                    ex.printStackTrace();
                     this.runOnUiThread(() -> this.showInfoDialog(alertDialog, this.getString(R.string.homevalidation)));
                 }
                 return;
             }
             if (jSONObject != null && !jSONObject.isNull("0101") && !jSONObject.isNull("0102") && !jSONObject.isNull("0103")) {
-                String s6 = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
-                String s7 = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
-                String s8 = new String(crypto.decrypt(jSONObject.getString("0103"), ""));
-                this.runOnUiThread(() -> this.showPlayStoreDialog(alertDialog, s6, s7, s8));
+                String title = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
+                String message = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
+                String buttonLabel = new String(crypto.decrypt(jSONObject.getString("0103"), ""));
+                this.runOnUiThread(() -> this.showPlayStoreDialog(alertDialog, title, message, buttonLabel));
                 return;
             }
             if (jSONObject != null && !jSONObject.isNull("0001") && !jSONObject.isNull("0101") && !jSONObject.isNull("0102")) {
                 if (!jSONObject.getString("0001").equals("04")) {
                     return;
                 }
-                String s9 = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
-                String s10 = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
-                this.runOnUiThread(() -> this.showLogoutPrompt(alertDialog, s9, s10));
+                String title = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
+                String message = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
+                this.runOnUiThread(() -> this.showLogoutPrompt(alertDialog, title, message));
                 return;
             }
             // Last resort: the decrypted "0101" if present, otherwise the homevalidation string. A
             // null response also lands here.
-            String s11 = (jSONObject != null && !jSONObject.isNull("0101")) ? new String(crypto.decrypt(jSONObject.getString("0101"), "")) : this.getApplicationContext().getString(R.string.homevalidation);
-            this.runOnUiThread(() -> this.showInfoDialog(alertDialog, s11));
+            String message = (jSONObject != null && !jSONObject.isNull("0101")) ? new String(crypto.decrypt(jSONObject.getString("0101"), "")) : this.getApplicationContext().getString(R.string.homevalidation);
+            this.runOnUiThread(() -> this.showInfoDialog(alertDialog, message));
         }
-        catch (Exception ex8) {
-            ex8.printStackTrace();
+        catch (Exception ex) {
+            ex.printStackTrace();
             this.runOnUiThread(() -> this.showInfoDialog(alertDialog, this.getString(R.string.homevalidation)));
         }
 
@@ -909,11 +909,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct432288Click(View view){
         menuNavigator.handleMenuCode("432288");
     }
-    private void onDialogDismissed(String s, DialogInterface dialogInterface, int n){
+    private void onDialogDismissed(String action, DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
         // Only a delete ("D") also dismisses the dialog field. Every action reloads the list from
         // offset 0 with no filter.
-        if (s.equals("D") && dialog != null) {
+        if (action.equals("D") && dialog != null) {
             dialog.dismiss();
         }
         loadSchedules("0", "", "", "");
@@ -921,9 +921,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct432287Click(View view){
         menuNavigator.handleMenuCode("432287");
     }
-    private void showOutcomeDialog(AlertDialog alertDialog, String s, String s1, String s2){
+    private void showOutcomeDialog(AlertDialog alertDialog, String title, String message, String action){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton("OK", (dialogInterface, n) -> this.onDialogDismissed(s2, dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton("OK", (dialogInterface, n) -> this.onDialogDismissed(action, dialogInterface, n)).show();
     }
     private void onProduct4021Click(View view){
         menuNavigator.handleMenuCode("4021");
@@ -934,9 +934,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct4023Click(View view){
         menuNavigator.handleMenuCode("4023");
     }
-    private void showMessageDialog(AlertDialog alertDialog, String s){
+    private void showMessageDialog(AlertDialog alertDialog, String message){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelOnly(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(message).setPositiveButton("OK", (dialogInterface, n) -> onCancelOnly(dialogInterface, n)).show();
     }
     private void onProduct4554Click(View view){
         menuNavigator.handleMenuCode("4554");
@@ -955,9 +955,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void onProduct4515Click(View view){
         menuNavigator.handleMenuCode("4515");
     }
-    private void showAppStoreDialog(AlertDialog alertDialog, String s, String s1, String s2){
+    private void showAppStoreDialog(AlertDialog alertDialog, String title, String message, String buttonLabel){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(s2, (dialogInterface, n) -> this.onOpenAppStore(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(buttonLabel, (dialogInterface, n) -> this.onOpenAppStore(dialogInterface, n)).show();
     }
     private boolean onItemLongClick(AdapterView adapterView, View view, int n, long l){
         // Returning true consumes the long press so the row's click handler does not also run.
@@ -977,9 +977,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         scheduleId=(String)h.get("iddata");
         sendScheduleAction("D", scheduleId);
     }
-    private void showLogoutMessage(AlertDialog alertDialog, String s, String s1){
+    private void showLogoutMessage(AlertDialog alertDialog, String title, String message){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(s).setMessage(s1).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutAccepted(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(R.string.zaksergb, (dialogInterface, n) -> this.onLogoutAccepted(dialogInterface, n)).show();
     }
     private static void onCancelAction(DialogInterface dialogInterface, int n){
         dialogInterface.cancel();
@@ -1035,9 +1035,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
     }
 
-    private void showNoticeDialog(AlertDialog alertDialog, String s){
+    private void showNoticeDialog(AlertDialog alertDialog, String message){
         alertDialog.dismiss();
-        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(s).setPositiveButton("OK", (dialogInterface, n) -> onCancelNotice(dialogInterface, n)).show();
+        new AlertDialog.Builder(this).setTitle(R.string.dangerattention).setMessage(message).setPositiveButton("OK", (dialogInterface, n) -> onCancelNotice(dialogInterface, n)).show();
     }
     private void onScheduleItemClick(String paramOne,String paramTwo,String paramThree,AdapterView adapterView, View view, int n, long l){
         ArrayList items=this.items;
@@ -1072,60 +1072,60 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
     }
 
-    private void handleActionResult(AlertDialog alertDialog, String str, final JSONObject jSONObject) {
+    private void handleActionResult(AlertDialog alertDialog, String action, final JSONObject jSONObject) {
         try {
             CryptoHelper crypto = new CryptoHelper();
-            // Same order as handleSubmitResult. The action code str travels on to the result
+            // Same order as handleSubmitResult. The action code travels on to the result
             // dialog so that a delete can also close the edit dialog.
             if (jSONObject != null && jSONObject.getString("0001") != null && !jSONObject.isNull("saldo")) {
-                final String string = jSONObject.getString("0001");
+                final String code = jSONObject.getString("0001");
                 this.database = UserSession.getInstance(this.getApplicationContext());
                 this.database.updateData("user", userColumns(jSONObject), "1");
-                if (string.equals("00")) {
+                if (code.equals("00")) {
                     try {
-                        final String s = jSONObject.getString("0101");
-                        final String s2 = new String(crypto.decrypt(s, ""));
-                        final String s3 = jSONObject.getString("1001");
-                        final String s4 = new String(crypto.decrypt(s3, ""));
-                        this.runOnUiThread(() -> showOutcomeDialog(alertDialog, s4, s2, str));
-                    } catch (Exception ex6) {
-                        ex6.printStackTrace();
+                        final String encodedMessage = jSONObject.getString("0101");
+                        final String message = new String(crypto.decrypt(encodedMessage, ""));
+                        final String encodedTitle = jSONObject.getString("1001");
+                        final String title = new String(crypto.decrypt(encodedTitle, ""));
+                        this.runOnUiThread(() -> showOutcomeDialog(alertDialog, title, message, action));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                         this.runOnUiThread(() -> this.showNoticeDialog(alertDialog, this.getString(R.string.homevalidation)));
                     }
                     return;
                 }
-                if (!string.equals("01")) {
+                if (!code.equals("01")) {
                     return;
                 }
                 try {
-                    final String s5 = (!jSONObject.isNull("0101")) ? new String(crypto.decrypt(jSONObject.getString("0101"), "")) : this.getApplicationContext().getString(R.string.homevalidation);
-                    this.runOnUiThread(() -> this.showMessageDialog(alertDialog, s5));
-                } catch (Exception ex7) {
-                    ex7.printStackTrace();
+                    final String errorText = (!jSONObject.isNull("0101")) ? new String(crypto.decrypt(jSONObject.getString("0101"), "")) : this.getApplicationContext().getString(R.string.homevalidation);
+                    this.runOnUiThread(() -> this.showMessageDialog(alertDialog, errorText));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                     this.runOnUiThread(() -> this.showNoticeDialog(alertDialog, this.getString(R.string.homevalidation)));
                 }
                 return;
             }
             if (jSONObject != null && !jSONObject.isNull("0101") && !jSONObject.isNull("0102") && !jSONObject.isNull("0103")) {
-                final String s6 = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
-                final String s7 = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
-                final String s8 = new String(crypto.decrypt(jSONObject.getString("0103"), ""));
-                this.runOnUiThread(() -> showAppStoreDialog(alertDialog, s6, s7, s8));
+                final String title = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
+                final String message = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
+                final String buttonLabel = new String(crypto.decrypt(jSONObject.getString("0103"), ""));
+                this.runOnUiThread(() -> showAppStoreDialog(alertDialog, title, message, buttonLabel));
                 return;
             }
             if (jSONObject != null && !jSONObject.isNull("0001") && !jSONObject.isNull("0101") && !jSONObject.isNull("0102")) {
                 if (!jSONObject.getString("0001").equals("04")) {
                     return;
                 }
-                final String s9 = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
-                final String s10 = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
-                this.runOnUiThread(() -> this.showLogoutMessage(alertDialog, s9, s10));
+                final String title = new String(crypto.decrypt(jSONObject.getString("0101"), ""));
+                final String message = new String(crypto.decrypt(jSONObject.getString("0102"), ""));
+                this.runOnUiThread(() -> this.showLogoutMessage(alertDialog, title, message));
                 return;
             }
-            final String s11 = (jSONObject != null && !jSONObject.isNull("0101")) ? new String(crypto.decrypt(jSONObject.getString("0101"), "")) : this.getApplicationContext().getString(R.string.homevalidation);
-            this.runOnUiThread(() -> this.showNoticeDialog(alertDialog, s11));
-        } catch (Exception ex8) {
-            ex8.printStackTrace();
+            final String message = (jSONObject != null && !jSONObject.isNull("0101")) ? new String(crypto.decrypt(jSONObject.getString("0101"), "")) : this.getApplicationContext().getString(R.string.homevalidation);
+            this.runOnUiThread(() -> this.showNoticeDialog(alertDialog, message));
+        } catch (Exception ex) {
+            ex.printStackTrace();
             this.runOnUiThread(() -> this.showNoticeDialog(alertDialog, this.getString(R.string.homevalidation)));
         }
     }
@@ -1145,10 +1145,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 + ", flashnews=" + DatabaseUtils.sqlEscapeString(o.getString("flashnews"));
     }
 
-    private void searchDestination(String s){
+    private void searchDestination(String query){
         // A non-empty query filters by "tujuan=" followed by the raw query text.
-        if (!s.equals("")){
-            loadSchedules("0", "tujuan="+s,"","");
+        if (!query.equals("")){
+            loadSchedules("0", "tujuan="+query,"","");
         }
     }
     private void onNavigationClick(View view){
@@ -1263,9 +1263,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      * Offset "0" starts a fresh list; a later offset comes from totalCount through the show-more
      * row.
      */
-    public void loadSchedules(String s,String paramOne,String paramTwo,String paramThree){
+    public void loadSchedules(String offset,String paramOne,String paramTwo,String paramThree){
         ArrayList arrayList = new ArrayList();
-        arrayList.add(s);
+        arrayList.add(offset);
         arrayList.add(paramOne);
         arrayList.add(paramTwo);
         arrayList.add(paramThree);
